@@ -1,0 +1,109 @@
+package ashy.earl.async.diskcache;
+
+import ashy.earl.async.util.LongSparseArray;
+
+import java.io.File;
+
+/**
+ * Base disk cache which implement FIFO deleting file principle.
+ *
+ */
+public abstract class LimitedDiskCache extends BasicDiskCache {
+
+	/**
+	 * Running total in getSize() units, bytes or file count, compared against mMaxSize.
+	 */
+	private volatile int mCacheSize;
+	private final int mMaxSize;
+	private volatile boolean mFileTimeInited;
+
+	private LongSparseArray<File> mFileTimes;
+
+	/**
+	 * @param cacheDir
+	 *            the dir to save file, cann't be {@code null}
+	 * @param nameGenerator
+	 * @param maxSize
+	 *            maximum total file size
+	 */
+	public LimitedDiskCache(int maxSize, File cacheDir, CacheNameGenerator nameGenerator) {
+		super(cacheDir, nameGenerator);
+		if (maxSize <= 0) {
+			throw new IllegalArgumentException("maxSize <= 0");
+		}
+		this.mMaxSize = maxSize;
+		this.mFileTimes = new LongSparseArray<>();
+	}
+
+	@Override
+	public void remove(String key) {
+		// The lock on mFileTimes guards both the time array and mCacheSize.
+		synchronized (mFileTimes) {
+			super.remove(key);
+			File file = new File(this.mNameGenerator.generate(key));
+			int idx = this.mFileTimes.indexOfValue(file);
+			if (idx >= 0) {
+				this.mFileTimes.removeAt(idx);
+			}
+			this.mCacheSize -= getSize(file);
+		}
+	}
+
+	@Override
+	public void clear() {
+		synchronized (mFileTimes) {
+			super.clear();
+			mFileTimes.clear();
+			this.mCacheSize = 0;
+		}
+	}
+
+	@Override
+	public void put(String key, File file) {
+		super.put(key, file);
+		synchronized (mFileTimes) {
+			super.put(key, file);
+			// Files are keyed by modification time.
+			mFileTimes.append(file.lastModified(), file);
+			// Files already in the cache dir are added only on the first put.
+			initFileTimesIfNeed();
+			trimSizeIfNeed(this.mMaxSize);
+		}
+	}
+
+	protected void trimSizeIfNeed(int maxSize) {
+		// Drops files picked by removeNext and subtracts their size until the total is within
+		// maxSize.
+		while (this.mCacheSize > maxSize) {
+			File file = removeNext(mFileTimes);
+			if (file != null) {
+				this.mCacheSize = (int) (this.mCacheSize - getSize(file));
+			}
+		}
+	}
+
+	/** Loads the modification times of the files already in the cache dir, once */
+	private void initFileTimesIfNeed() {
+		// The flag is set before the scan, so the dir is scanned at most once.
+		if (mFileTimeInited) {
+			return;
+		} else {
+			mFileTimeInited = true;
+		}
+		File[] files = this.mCacheDir.listFiles();
+		for (File f : files) {
+			mFileTimes.put(f.lastModified(), f);
+		}
+	}
+
+	/**
+	 * Subclasses choose the file to evict, remove it from the array, and return null when none is
+	 * left.
+	 */
+	protected abstract File removeNext(LongSparseArray<File> mFileTimes);
+
+	/**
+	 * The units must match maxSize.
+	 */
+	protected abstract long getSize(File file);
+}
