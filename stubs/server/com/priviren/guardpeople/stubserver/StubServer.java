@@ -14,9 +14,7 @@ import com.priviren.guardpeople.core.FingerPrint;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -134,7 +132,7 @@ public final class StubServer {
                 }
                 return;
             }
-            JsonElement parsed = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            JsonElement parsed = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             JsonObject in = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             JsonObject out;
             switch (path) {
@@ -204,19 +202,19 @@ public final class StubServer {
         final double lat = num(in, "location_lat"), lng = num(in, "location_lng");
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject s : scans) {
-            double d = metres(lat, lng, num(s, "location_lat"), num(s, "location_lng"));
-            if (d > NEAR_METRES) continue;
+            if (metres(lat, lng, s) <= NEAR_METRES) near.add(s);
+        }
+        near.sort(Comparator.comparingDouble(s -> metres(lat, lng, s)));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : near) {
             JsonObject o = new JsonObject();
             o.addProperty("location_lng", str(s, "location_lng"));
             o.addProperty("location_lat", str(s, "location_lat"));
             o.addProperty("name", str(s, "area"));
             o.addProperty("camnumber", (int) Math.max(0, num(s, "camnumber")));
-            o.addProperty("_d", d);
-            near.add(o);
+            out.add(o);
         }
-        near.sort(Comparator.comparingDouble(o -> o.get("_d").getAsDouble()));
-        for (JsonObject o : near) o.remove("_d");
-        return list(near);
+        return list(out);
     }
 
     private JsonObject postComment(JsonObject in) {
@@ -278,8 +276,9 @@ public final class StubServer {
         }
     }
 
-    /** Great-circle distance; NaN (never near) when a coordinate is missing. */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    /** Great-circle distance from the point to the scan; NaN (never near) when a coordinate is missing. */
+    private static double metres(double lat1, double lng1, JsonObject scan) {
+        double lat2 = num(scan, "location_lat"), lng2 = num(scan, "location_lng");
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
@@ -290,13 +289,6 @@ public final class StubServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) out.add(o.deepCopy());
         return out;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return buf.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {

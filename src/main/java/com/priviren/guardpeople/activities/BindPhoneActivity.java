@@ -20,7 +20,6 @@ import com.priviren.guardpeople.callback.BingPhoneCallBack;
 import com.priviren.guardpeople.callback.SMSPhoneCallBack;
 import com.priviren.guardpeople.entity.SMSReturn;
 import com.priviren.guardpeople.util.AppTools;
-import com.priviren.guardpeople.util.MyUtils;
 import com.priviren.guardpeople.util.Tools;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
@@ -84,7 +83,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 // 如果输入的手机号码是不正确的则不发送
-                if (!MyUtils.isMobile(mPhoneNumber.getEditableText().toString())) {
+                if (!isMobileNO(mPhoneNumber.getEditableText().toString())) {
                     Tools.showLongToast("请输入正确手机号");
                     return;
                 }
@@ -97,7 +96,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 // 如果输入的手机号码是不正确的则不发送
-                if (!MyUtils.isMobile(mPhoneNumber.getEditableText().toString())) {
+                if (!isMobileNO(mPhoneNumber.getEditableText().toString())) {
                     Tools.showLongToast("请输入正确手机号");
                     return;
                 }

@@ -655,11 +655,11 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
 
         @Override
         protected String doInBackground(String... arg0) {
-            Message message = Message.obtain();
-            message.what = 8885;
-            message.arg1 = 1;
-            message.obj = 0;
-            mHandler.sendMessage(message);
+            Message message0 = Message.obtain();
+            message0.what = 8885;
+            message0.arg1 = 1;
+            message0.obj = 0;
+            mHandler.sendMessage(message0);
            
 
             waitCheckIPlist.clear();

@@ -206,6 +206,7 @@ public class CheckPageFragmentB extends AppCompatActivity
         CleanCheckState();
         CheckCurWifiStat();
         waitCheckIPlist.clear();
+        StartCheck();
     }
 
 
@@ -397,6 +398,27 @@ public class CheckPageFragmentB extends AppCompatActivity
             }
 
             new UDPThread(hostIp).start();
+        }
+    }
+
+    /**
+     * Sends one UDP datagram to the host, so the phone resolves its MAC and it enters the ARP table.
+     */
+    class UDPThread extends Thread {
+        private final String ip;
+
+        UDPThread(String ip) {
+            this.ip = ip;
+        }
+
+        @Override
+        public void run() {
+            try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+                byte[] data = new byte[1];
+                socket.send(new java.net.DatagramPacket(data, data.length, InetAddress.getByName(ip), 137));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,0 +1,156 @@
+/*
+ * Stand-in for AMap's POI search (AMap's search needs AMap's servers, which are not here). It
+ * searches a small POI file on the class path (stubs/resources/amap-pois.tsv): places whose title
+ * contains the keyword (empty = all), whose type contains the query's type, in the query's city (if
+ * given) and within the bound's radius, nearest first, one page. The answer (code 1000) reaches
+ * the listener on the main thread.
+ */
+package com.amap.api.services.poisearch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class PoiSearch {
+
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
+    }
+
+    public static class Query {
+        private final String keyword;
+        private final String type;
+        private final String city;
+        private int pageSize = 20;
+
+        public Query(String keyword, String type, String city) {
+            this.keyword = keyword == null ? "" : keyword;
+            this.type = type == null ? "" : type;
+            this.city = city == null ? "" : city;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+    }
+
+    public static class SearchBound {
+        private final LatLonPoint center;
+        private final int radiusInMeters;
+
+        public SearchBound(LatLonPoint center, int radiusInMeters) {
+            this.center = center;
+            this.radiusInMeters = radiusInMeters;
+        }
+    }
+
+    private static final String POI_FILE = "amap-pois.tsv";
+    private static final int CODE_SUCCESS = 1000;
+    private static List<PoiItem> allPois;
+
+    private final Query query;
+    private SearchBound bound;
+    private OnPoiSearchListener listener;
+
+    public PoiSearch(Context context, Query query) {
+        this.query = query;
+    }
+
+    public void setBound(SearchBound bound) {
+        this.bound = bound;
+    }
+
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void searchPOIAsyn() {
+        final PoiResult result = new PoiResult(query, search());
+        final OnPoiSearchListener target = listener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (target != null) {
+                    target.onPoiSearched(result, CODE_SUCCESS);
+                }
+            }
+        });
+    }
+
+    private ArrayList<PoiItem> search() {
+        ArrayList<PoiItem> found = new ArrayList<PoiItem>();
+        for (PoiItem poi : loadPois()) {
+            if (poi.getTitle().contains(query.keyword) && poi.getTypeDes().contains(query.type)
+                    && sameCity(poi.getCityName(), query.city)
+                    && (bound == null || distance(bound.center, poi.getLatLonPoint()) <= bound.radiusInMeters)) {
+                found.add(poi);
+            }
+        }
+        if (bound != null) {
+            Collections.sort(found, new Comparator<PoiItem>() {
+                @Override
+                public int compare(PoiItem a, PoiItem b) {
+                    return Double.compare(distance(bound.center, a.getLatLonPoint()),
+                            distance(bound.center, b.getLatLonPoint()));
+                }
+            });
+        }
+        return new ArrayList<PoiItem>(found.subList(0, Math.min(query.pageSize, found.size())));
+    }
+
+    /** "北京" matches "北京市" either way round; an empty city matches all. */
+    private static boolean sameCity(String poiCity, String city) {
+        return city.isEmpty() || poiCity.contains(city) || city.contains(poiCity);
+    }
+
+    /** Great-circle distance in meters (haversine). */
+    private static double distance(LatLonPoint a, LatLonPoint b) {
+        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
+        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a.getLatitude())) * Math.cos(Math.toRadians(b.getLatitude()))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Columns: title, address, latitude, longitude, type, city; '#' starts a comment line. */
+    private static synchronized List<PoiItem> loadPois() {
+        if (allPois == null) {
+            List<PoiItem> pois = new ArrayList<PoiItem>();
+            InputStream in = PoiSearch.class.getClassLoader().getResourceAsStream(POI_FILE);
+            if (in == null) {
+                throw new IllegalStateException(POI_FILE + " is not on the class path");
+            }
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String[] f = line.split("\t");
+                    if (line.startsWith("#") || f.length < 6) {
+                        continue;
+                    }
+                    pois.add(new PoiItem(f[0], f[1], new LatLonPoint(Double.parseDouble(f[2]),
+                            Double.parseDouble(f[3])), f[4], f[5]));
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + POI_FILE, e);
+            }
+            allPois = pois;
+        }
+        return allPois;
+    }
+}

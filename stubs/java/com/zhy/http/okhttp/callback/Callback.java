@@ -1,0 +1,18 @@
+/*
+ * Stand-in for okhttputils' Callback (com.zhy.http.okhttp), not served on Maven Central:
+ * parseNetworkResponse turns the HTTP answer into the result (on the network thread);
+ * onResponse gets that result, onError a failure or parse error (both on the main thread).
+ */
+package com.zhy.http.okhttp.callback;
+
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response) throws Exception;
+
+    public abstract void onError(Request request, Exception e);
+
+    public abstract void onResponse(T response);
+}
