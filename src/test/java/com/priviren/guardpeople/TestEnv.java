@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.net.InetAddress;
 import java.util.concurrent.Callable;
 
 /** Shared test set-up: the phone's Wi-Fi state, and waiting for work that ends on the main thread. */
@@ -23,7 +22,7 @@ public final class TestEnv {
     }
 
     /** Connects the phone to Wi-Fi with this IPv4 address, mask and access point. */
-    public static void wifiConnected(String ip, String mask, String bssid) throws Exception {
+    public static void wifiConnected(String ip, String mask, String bssid) {
         Context context = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -32,7 +31,7 @@ public final class TestEnv {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        shadowOf(info).setInetAddress(android.net.NetworkUtils.intToInetAddress(toInt(ip)));
         shadowOf(info).setBSSID(bssid);
         shadowOf(wm).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
