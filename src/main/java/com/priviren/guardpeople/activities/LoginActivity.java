@@ -1,7 +1,9 @@
 package com.priviren.guardpeople.activities;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.priviren.guardpeople.R;
 import com.priviren.guardpeople.callback.LoginCallBack;
 import com.priviren.guardpeople.entity.LoginReturn;
 import com.priviren.guardpeople.util.AppTools;
@@ -23,6 +25,7 @@ public class LoginActivity extends BindPhoneActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.actbe_title)).setText("登录");
         mCommit.setText("登录");
     }
 
