@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -38,9 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -93,7 +88,7 @@ public class LoginAndBindPhoneTest {
         assertEquals("sj", tools.loginType());
 
         main.findViewById(R.id.checkBtn).performClick();
-        wifiOff(); // keeps the deep check that tab 1 opens from sweeping the subnet
+        TestEnv.wifiOff(); // keeps the deep check that tab 1 opens from sweeping the subnet
         idle();
         assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertEquals(DeepCheckFragment.class, current().getClass());
@@ -102,7 +97,7 @@ public class LoginAndBindPhoneTest {
     /** Job 4: off Wi-Fi the check button only says so. */
     @Test
     public void checkButtonOffWifiAsksForWifi() {
-        wifiOff();
+        TestEnv.wifiOff();
         click(main, R.id.checkBtn);
         assertEquals("请在WiFi网络下使用一键检测", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -224,18 +219,6 @@ public class LoginAndBindPhoneTest {
         return Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
     }
 
-    /**
-     * TestEnv.wifiOff, then the Wi-Fi entry again: its setActiveNetworkInfo(null) drops every entry,
-     * and a phone with Wi-Fi always answers getNetworkInfo(TYPE_WIFI).
-     */
-    private static void wifiOff() {
-        TestEnv.wifiOff();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
-                NetworkInfo.State.DISCONNECTED));
-    }
 
     private Fragment current() {
         return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
