@@ -31,7 +31,7 @@ public final class TestEnv {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setIpAddress(toInt(ip));
+        shadowOf(info).setInetAddress(android.net.NetworkUtils.intToInetAddress(toInt(ip)));
         shadowOf(info).setBSSID(bssid);
         shadowOf(wm).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
@@ -47,8 +47,8 @@ public final class TestEnv {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
     /** Runs the main looper until the condition holds; fails after the given milliseconds. */

@@ -3,7 +3,8 @@
  * neither of which is here). It takes fixes from Android's LocationManager (the GPS and network
  * providers' last known fixes, then their updates on the main looper unless the option asks for one
  * fix) and the address fields from android.location.Geocoder; under Robolectric both are set with
- * ShadowLocationManager and ShadowGeocoder. Each fix or error reaches the listener on the main thread.
+ * ShadowLocationManager and ShadowGeocoder (on geocoder(context), the one Geocoder all clients ask).
+ * Each fix or error reaches the listener on the main thread.
  */
 package com.amap.api.location;
 
@@ -25,6 +26,8 @@ public class AMapLocationClient {
     private static final int ERROR_NO_FIX = 4;
     private static final int ERROR_NO_PERMISSION = 12;
     private static final int ERROR_MOCK = 15;
+    private static Geocoder geocoder;
+    private static Context geocoderContext;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -116,8 +119,7 @@ public class AMapLocationClient {
             return;
         }
         try {
-            List<Address> found = new Geocoder(context)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> found = geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 Address a = found.get(0);
                 location.setAddress(a.getCountryName(), a.getAdminArea(), a.getLocality(),
@@ -126,6 +128,15 @@ public class AMapLocationClient {
         } catch (IOException e) {
             // no address for this fix; the fields stay empty
         }
+    }
+
+    /** The Geocoder that gives the fixes their address: one per application, so a test can set its answer. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null || geocoderContext != context.getApplicationContext()) {
+            geocoderContext = context.getApplicationContext();
+            geocoder = new Geocoder(geocoderContext);
+        }
+        return geocoder;
     }
 
     private void post(final AMapLocation location) {

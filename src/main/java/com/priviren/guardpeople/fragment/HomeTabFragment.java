@@ -551,6 +551,7 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
             mAutoScan = false;
             mAddressList.clear();
             mAddressList.addAll(result.getPois());
+            addressAdapter.notifyDataSetChanged();
 
             if (mAddressList.size() > 0) {
                 if (AddressPopupWindow == null) {
