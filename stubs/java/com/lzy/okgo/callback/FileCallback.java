@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo's FileCallback (com.lzy.okgo), not served on Maven Central:
- * saves the answer's body in the public Download folder of external storage, under the file name
+ * saves the answer's body in the Download folder of external storage, under the file name
  * of the request url's path, reporting downloadProgress on the main thread as it writes
  * (each time the whole percent grows). A failed download leaves no file behind.
  */
@@ -25,7 +25,7 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     @Override
     public File convertResponse(com.squareup.okhttp.Response response) throws Throwable {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

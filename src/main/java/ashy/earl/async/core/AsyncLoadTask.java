@@ -196,9 +196,10 @@ final class AsyncLoadTask<Requester> implements Runnable {
             }
 
             // Writes to the path the cache uses for this url, so the following loadFromFile finds
-            // it via diskCache.get.
+            // it via diskCache.get; put lets a limited cache count it and evict the oldest files.
             os = new FileOutputStream(diskCache.generatePath(mUrl));
             StreamUtil.copyStream(is, os);
+            diskCache.put(mUrl, new File(diskCache.generatePath(mUrl)));
             return true;
         } catch (Exception e) {
             mRequestInfo.resultException = e;

@@ -65,19 +65,23 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 			super.put(key, file);
 			// Files are keyed by modification time.
 			mFileTimes.append(file.lastModified(), file);
-			// Files already in the cache dir are added only on the first put.
+			if (mFileTimeInited) {
+				this.mCacheSize += getSize(file);
+			}
+			// Files already in the cache dir, this one included, are added only on the first put.
 			initFileTimesIfNeed();
 			trimSizeIfNeed(this.mMaxSize);
 		}
 	}
 
 	protected void trimSizeIfNeed(int maxSize) {
-		// Drops files picked by removeNext and subtracts their size until the total is within
+		// Deletes files picked by removeNext and subtracts their size until the total is within
 		// maxSize.
 		while (this.mCacheSize > maxSize) {
 			File file = removeNext(mFileTimes);
 			if (file != null) {
 				this.mCacheSize = (int) (this.mCacheSize - getSize(file));
+				file.delete();
 			}
 		}
 	}
@@ -93,6 +97,7 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		File[] files = this.mCacheDir.listFiles();
 		for (File f : files) {
 			mFileTimes.put(f.lastModified(), f);
+			this.mCacheSize += getSize(f);
 		}
 	}
 

@@ -203,7 +203,7 @@ public class AppUpdateService {
         } else {
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                 Uri apkUri = FileProvider.getUriForFile(context, "com.android.qifeite.prevention.fileprovider", file);//在AndroidManifest中的android:authorities值
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 // setFlags replaces all flags, which is why NEW_TASK is the only flag on this
