@@ -15,7 +15,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.squareup.okhttp.Call;
-import com.squareup.okhttp.HttpUrl;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public abstract class Request<T, R extends Request> {
                 callback.onStart(Request.this);
             }
         });
-        Call call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest(targetUrl(url)));
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest(OkHttpUtils.targetUrl(url)));
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
@@ -77,15 +77,5 @@ public abstract class Request<T, R extends Request> {
                 callback.onError(new Response<T>(null));
             }
         });
-    }
-
-    private static String targetUrl(String url) {
-        String server = System.getProperty("app.server");
-        HttpUrl original = HttpUrl.parse(url);
-        HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-        if (original == null || base == null) {
-            return url;
-        }
-        return original.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 }
