@@ -17,8 +17,9 @@ public class FingerPrint {
             "\\b(ip\\s*cam|net\\s*cam|web\\s*cam|network\\s*camera|hipcam|[dn]vr(?!am))"
             // makers and the embedded web servers of their cameras and recorders
             + "|hikvision|dahua|dnvrs-webs|app-webs|uc-httpd"
-            // their web UIs: the recorder login page and the video plug-in
-            + "|doc page login\\.asp|webcomponents"
+            // their web UIs: the recorder login page and the video plug-in kit (not the
+            // webcomponents.js polyfill of ordinary pages)
+            + "|doc page login\\.asp|webcomponentskit"
             // Chinese page titles: network camera, video recorder
             + "|网络摄像|摄像机|录像机");
 

@@ -22,11 +22,14 @@ import butterknife.Unbinder;
 import com.priviren.guardpeople.App;
 import com.priviren.guardpeople.MainActivity;
 import com.priviren.guardpeople.R;
+import com.priviren.guardpeople.activities.SituationPageFragment;
 
 /**
- * The quick check tab. The quick (ARP) check itself is CheckPageFragmentB's: "btn" and
- * "restart" open that screen, which starts the check as it opens and shows its result;
- * after the first check "restart" and "deepstart" (to the deep check tab) show here.
+ * The quick check as a tab. The check is CheckPageFragmentB's, run on this tab's views: the tab
+ * hands them to a CheckPageFragmentB that is never started as a screen and only does the check
+ * (StartCheck: ARP table, HTTP answers, fingerprints, upload, result). That screen's buttons start
+ * screens or close it, so the tab has its own: "btn" and "restart" check again, "deepstart" goes
+ * to the deep check tab, the tips open their page.
  */
 public class ArpScanFragment extends Fragment {
     @BindView(R.id.totaketalk) Button mTotaketalk;
@@ -50,6 +53,9 @@ public class ArpScanFragment extends Fragment {
     @BindView(R.id.tips_line3) RelativeLayout mTips_line3;
     @BindView(R.id.iv_titlebar_left) ImageView mTitlebar_left;
 
+    private static final String[] TIPS = {"https://mp.weixin.qq.com/s/UDV_9RsF92pwcsTweZ0HKw",
+            "https://mp.weixin.qq.com/s/MMtnhh9zsEnRhawuDRYLGg", "http://www.app-vendor.example/advice.html"};
+
     private Unbinder unbinder;
 
     @Nullable
@@ -57,10 +63,23 @@ public class ArpScanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_check3, container, false);
         unbinder = ButterKnife.bind(this, view);
-        mSaomiaoovertopline.setText("快速检测");
-        // the result, its comment button and the way home are CheckPageFragmentB's
-        mTotaketalk.setVisibility(View.GONE);
-        view.findViewById(R.id.gohome).setVisibility(View.GONE);
+        view.findViewById(R.id.gohome).setVisibility(View.GONE); // the tab bar is the way home
+        CheckPageFragmentB check = new CheckPageFragmentB();
+        check.mScan = mScan;
+        check.mScan1 = mScan1;
+        check.mScan2 = mScan2;
+        check.mScanPointBg = mScanPointBg;
+        check.mSaomiaoovertopline = mSaomiaoovertopline;
+        check.mSaomiaorate = mSaomiaorate;
+        check.mSaomiaoovertips1 = mSaomiaoovertips1;
+        check.mSaomiaoovertips2 = mSaomiaoovertips2;
+        check.mTipsCard = mTipsCard;
+        check.mStartbtn = mStartbtn;
+        check.mScanButtonLine = mScanButtonLine;
+        check.mTotaketalk = mTotaketalk;
+        check.initAnimator();
+        App.getMainActivity().setmWifiInterface(check);
+        check.StartCheck();
         return view;
     }
 
@@ -77,12 +96,13 @@ public class ArpScanFragment extends Fragment {
                 break;
             case R.id.btn:
             case R.id.restart:
-                startActivity(new Intent(getActivity(), CheckPageFragmentB.class));
-                // back here after it: check again, or go on to the deep check
-                mStartbtn.setVisibility(View.GONE);
-                mScanButtonLine.setVisibility(View.VISIBLE);
+                // a fresh view and check, as when the tab opens
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                 break;
             default:
+                int line = view.getId() == R.id.tips_line1 ? 0 : view.getId() == R.id.tips_line2 ? 1 : 2;
+                startActivity(new Intent(getActivity(), SituationPageFragment.class)
+                        .putExtra("name", "隐私小贴士").putExtra("url", TIPS[line]));
                 break;
         }
     }

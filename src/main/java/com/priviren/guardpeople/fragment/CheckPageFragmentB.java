@@ -127,7 +127,7 @@ public class CheckPageFragmentB extends AppCompatActivity
     @BindView(R.id.taketalk)
     Button mTaketalk;
     @BindView(R.id.button_other_line)
-    RelativeLayout mScanButtonLine;
+    ViewGroup mScanButtonLine;
     @BindView(R.id.totaketalk)
     Button mTotaketalk;
     @BindView(R.id.tips_line1)
@@ -555,7 +555,7 @@ public class CheckPageFragmentB extends AppCompatActivity
     /**
      * 初始化动画
      */
-    private void initAnimator() {
+    void initAnimator() {
         animation = ObjectAnimator.ofFloat(mScan, "rotation", 0f, 360f);
         animation.setDuration(2000);
         animation.setRepeatCount(ValueAnimator.INFINITE);//设置动画重复次数
@@ -926,7 +926,7 @@ public class CheckPageFragmentB extends AppCompatActivity
             msg.what = 7002;
             msg.arg1 = nResult;
             msg.obj = ipaddress;
-            mHandler.sendMessage(msg);
+            mCallback.handleMessage(msg); // at once: sent, it could come after the check ends (8889) and be lost
     }
 
     /**

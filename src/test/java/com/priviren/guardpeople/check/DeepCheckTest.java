@@ -1,0 +1,130 @@
+package com.priviren.guardpeople.check;
+
+import static com.priviren.guardpeople.check.QuickCheckTest.CAMERA;
+import static com.priviren.guardpeople.check.QuickCheckTest.click;
+import static com.priviren.guardpeople.check.QuickCheckTest.current;
+import static com.priviren.guardpeople.check.QuickCheckTest.run;
+import static com.priviren.guardpeople.check.QuickCheckTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.google.gson.JsonObject;
+import com.priviren.guardpeople.MainActivity;
+import com.priviren.guardpeople.R;
+import com.priviren.guardpeople.TestEnv;
+import com.priviren.guardpeople.activities.BindPhoneDialog;
+import com.priviren.guardpeople.activities.LoginActivity;
+import com.priviren.guardpeople.entity.ScanInfo;
+import com.priviren.guardpeople.fragment.CheckPageFragment2;
+import com.priviren.guardpeople.fragment.CheckPageFragment3;
+import com.priviren.guardpeople.stubserver.StubServer;
+import com.priviren.guardpeople.util.AppTools;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The list check (CheckPageFragment2) and the deep check (tab 1, and CheckPageFragment3): ping sweep
+ * of 10.77.0.0/24, port probe, HTTP fingerprint. Run only inside the test network namespace.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepCheckTest {
+    private static final String FOUND = "发现疑似联网针孔偷拍设备1个";
+    private StubServer server;
+    private HttpServer[] hosts;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        hosts = QuickCheckTest.network(server);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        QuickCheckTest.stop(server, hosts);
+    }
+
+    @Test
+    public void listCheckShowsTheStepsAndCountsTheCamera() throws Exception {
+        CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
+        run(() -> server.scans().size() == 1, 120000);
+        ListAdapter rows = list.<ListView>findViewById(R.id.amr_listview).getAdapter();
+        assertEquals("开始获取WiFi信息", ((ScanInfo) rows.getItem(0)).getName());
+        assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 2)).getName());
+        ScanInfo result = (ScanInfo) rows.getItem(rows.getCount() - 1);
+        assertEquals("发现疑似联网设备1个", result.getName());
+        assertEquals(2, result.getState());
+        assertEquals(CAMERA, server.scans().get(0).get("Scanresult").getAsString());
+    }
+
+    @Test
+    public void deepCheckTabFindsTheCameraAndUploads() throws Exception {
+        main.ChangeFragmentTabHost(1);
+        run(() -> server.scans().size() == 1, 60000);
+        assertEquals(FOUND, text(current(main).getView().findViewById(R.id.saomiaoovertips1)));
+        JsonObject scan = server.scans().get(0);
+        assertEquals(CAMERA, scan.get("Scanresult").getAsString());
+        assertEquals(1, scan.get("camnumber").getAsInt());
+        assertTrue(server.responseInfos().stream().anyMatch(r -> r.get("ipaddress").getAsString().equals(CAMERA)));
+    }
+
+    @Test
+    public void deepCheckOffWifiAndItsRestartRules() throws Exception {
+        TestEnv.wifiOff();
+        main.ChangeFragmentTabHost(1);
+        run(() -> true, 0);
+        View tab = current(main).getView();
+        assertEquals("请连接WiFi才能使用检测服务", text(tab.findViewById(R.id.saomiaoovertips3)));
+        click(tab.findViewById(R.id.restart));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppTools.getInstance().SaveLogin("10001", "token", "13800000000", "用户0000", "");
+        AppTools.getInstance().SaveLoginType("qq");
+        TestEnv.wifiConnected("10.77.0.1", "255.255.255.0", "02:00:0a:4d:00:fe");
+        click(tab.findViewById(R.id.restart));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
+    }
+
+    @Test
+    public void deepCheckScreenFindsTheCameraAndGoesHome() throws Exception {
+        CheckPageFragment3 deep = Robolectric.buildActivity(CheckPageFragment3.class).setup().get();
+        run(() -> server.scans().size() == 1, 60000);
+        assertEquals(FOUND, text(deep.findViewById(R.id.saomiaoovertips1)));
+        assertEquals(1, server.scans().get(0).get("camnumber").getAsInt());
+        main.ChangeFragmentTabHost(4);
+        click(deep.findViewById(R.id.gohome));
+        assertTrue(deep.isFinishing());
+        assertEquals(0, main.<TabHost>findViewById(android.R.id.tabhost).getCurrentTab());
+    }
+
+    @Test
+    public void leavingTheDeepCheckMidScan() throws Exception {
+        main.ChangeFragmentTabHost(1);
+        run(() -> true, 0);
+        View tab = current(main).getView();
+        run(() -> text(tab.findViewById(R.id.saomiaoovertopline)).equals("深度检测:正在检测联网设备"), 10000);
+        main.ChangeFragmentTabHost(0); // its pings go on posting progress
+        long until = System.currentTimeMillis() + 1000;
+        run(() -> System.currentTimeMillis() > until, 5000);
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION) // still its Wi-Fi listener
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        run(() -> true, 0);
+    }
+}
