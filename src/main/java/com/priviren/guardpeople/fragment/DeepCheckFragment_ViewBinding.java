@@ -24,12 +24,14 @@ public class DeepCheckFragment_ViewBinding implements Unbinder {
   private DeepCheckFragment target;
 
   /**
-   * Holds the seven clickable views, including the title bar image, so unbind can detach each
+   * Holds the eight clickable views, including the title bar image, so unbind can detach each
    * listener it set.
    */
   private View view2131755348;
 
   private View view2131755349;
+
+  private View view2131755350;
 
   private View view2131755351;
 
@@ -62,8 +64,15 @@ public class DeepCheckFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // mTotaketalk is looked up but gets no listener in this binding.
-    target.mTotaketalk = Utils.findRequiredViewAsType(source, R.id.totaketalk, "field 'mTotaketalk'", Button.class);
+    view = Utils.findRequiredView(source, R.id.totaketalk, "field 'mTotaketalk' and method 'onViewClicked'");
+    target.mTotaketalk = Utils.castView(view, R.id.totaketalk, "field 'mTotaketalk'", Button.class);
+    view2131755350 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.restart, "field 'mCheckStart' and method 'onViewClicked'");
     target.mCheckStart = Utils.castView(view, R.id.restart, "field 'mCheckStart'", Button.class);
     view2131755349 = view;
@@ -173,6 +182,8 @@ public class DeepCheckFragment_ViewBinding implements Unbinder {
     // fragment reachable.
     view2131755348.setOnClickListener(null);
     view2131755348 = null;
+    view2131755350.setOnClickListener(null);
+    view2131755350 = null;
     view2131755349.setOnClickListener(null);
     view2131755349 = null;
     view2131755351.setOnClickListener(null);

@@ -131,9 +131,8 @@ public class LoginAndBindPhoneTest {
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000003");
         main.ChangeFragmentTabHost(1);
         idle();
-        DeepCheckFragment deep = (DeepCheckFragment) current();
-        // DeepCheckFragment_ViewBinding sets no listener on totaketalk: its handler is called here.
-        deep.onViewClicked(deep.getView().findViewById(R.id.totaketalk));
+        assertEquals(DeepCheckFragment.class, current().getClass());
+        click(main, R.id.totaketalk);
         BindPhoneActivity bind = okOpensBinding(main);
 
         String code = askCode(bind, "13900000003");
