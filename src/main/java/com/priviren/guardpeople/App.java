@@ -3,9 +3,9 @@ package com.priviren.guardpeople;
 import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.text.format.Formatter;
 
 import com.lzy.okgo.OkGo;
+import com.priviren.guardpeople.util.IPUtil2;
 
 /**
  * The application: hands out the application context, the OkGo instance and the running
@@ -44,7 +44,7 @@ public class App extends Application {
      * The phone's IPv4 address on Wi-Fi as dotted text ("0.0.0.0" when not connected).
      */
     public static String getIp() {
-        return Formatter.formatIpAddress(wifiManager().getConnectionInfo().getIpAddress());
+        return IPUtil2.intToIp(wifiManager().getConnectionInfo().getIpAddress());
     }
 
     /**

@@ -37,6 +37,6 @@ public class Tools {
      * WifiInfo.getIpAddress() keeps the first octet in the lowest byte; this gives dotted text.
      */
     public static String longToIp2(int ip) {
-        return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
+        return IPUtil2.intToIp(ip);
     }
 }
