@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's own API server (the hosts on port 9528 named in the code are not reachable here).
- * A small working replacement, in memory, on 127.0.0.1 (JDK HttpServer, JSON through Gson). Each endpoint
- * of /work/CONTRACT.md does its real work. The SMS gateway is stood in for too: issued codes are printed
- * and readable through lastCode(phone).
+ * A small working replacement, in memory, on 127.0.0.1 (JDK HttpServer, JSON through Gson). It serves the
+ * paths the app posts to: SMS code, login and phone binding by code, scan results (stored, and listed near
+ * a point), HTTP answers of probed hosts, comments by area, the online fingerprint check, and files put
+ * for download. The SMS gateway is stood in for too: issued codes are printed and readable through
+ * lastCode(phone).
  */
 package com.priviren.guardpeople.stubserver;
 

@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/** Issue 4: the hotel map (HomeTabFragment, tab 2), a hotel's comments, writing one, picking a hotel, the scan map. */
+/** The hotel map (HomeTabFragment, tab 2), a hotel's comments, writing one, picking a hotel, the scan map. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelMapTest {
     private static final double LAT = 39.9087, LNG = 116.3975;
