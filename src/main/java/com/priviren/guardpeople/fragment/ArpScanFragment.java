@@ -29,7 +29,7 @@ import com.priviren.guardpeople.activities.SituationPageFragment;
  * hands them to a CheckPageFragmentB that is never started as a screen and only does the check
  * (StartCheck: ARP table, HTTP answers, fingerprints, upload, result). That screen's buttons start
  * screens or close it, so the tab has its own: "btn" and "restart" check again, "deepstart" goes
- * to the deep check tab, the tips open their page.
+ * to the deep check tab, the tips open their page. "totaketalk" has no click here and stays hidden.
  */
 public class ArpScanFragment extends Fragment {
     @BindView(R.id.totaketalk) Button mTotaketalk;
@@ -64,6 +64,8 @@ public class ArpScanFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab_check3, container, false);
         unbinder = ButterKnife.bind(this, view);
         view.findViewById(R.id.gohome).setVisibility(View.GONE); // the tab bar is the way home
+        mTotaketalk.setVisibility(View.GONE);
+        mDeepStart.setVisibility(View.VISIBLE);
         CheckPageFragmentB check = new CheckPageFragmentB();
         check.mScan = mScan;
         check.mScan1 = mScan1;
@@ -76,7 +78,7 @@ public class ArpScanFragment extends Fragment {
         check.mTipsCard = mTipsCard;
         check.mStartbtn = mStartbtn;
         check.mScanButtonLine = mScanButtonLine;
-        check.mTotaketalk = mTotaketalk;
+        check.mTotaketalk = new Button(getActivity()); // the result shows this one, off screen
         check.initAnimator();
         App.getMainActivity().setmWifiInterface(check);
         check.StartCheck();

@@ -352,6 +352,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                 animation2.resume();
                 CheckCurWifiStat();
                 datelist.clear();
+                mCheckIPs.clear();
                 ScanInfo mScan = new ScanInfo();
                 mScan.setName("开始获取WiFi信息");
                 mScan.setState(0);
@@ -726,7 +727,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                     mBl = false;
                 }
 
-                if (waitCheckIPlist.size() > 0) {
+                if (waitCheckIPlist.size() > 0 || !mCurCheckPort.isEmpty()) {
                     if (mState == 0) {
                         if(mCurCheckPort.isEmpty()){
                             mCurCheckIPAddree = waitCheckIPlist.get(0);

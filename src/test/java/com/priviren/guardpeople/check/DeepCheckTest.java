@@ -38,6 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The list check (CheckPageFragment2) and the deep check (tab 1, and CheckPageFragment3): ping sweep
  * of 10.77.0.0/24, port probe, HTTP fingerprint. Run only inside the test network namespace.
@@ -61,17 +67,43 @@ public class DeepCheckTest {
         QuickCheckTest.stop(server, hosts);
     }
 
+    /** The live hosts that are no camera (the phone, the web host) also answer on 8001, the port probed last. */
     @Test
     public void listCheckShowsTheStepsAndCountsTheCamera() throws Exception {
-        CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
-        run(() -> server.scans().size() == 1, 120000);
-        ListAdapter rows = list.<ListView>findViewById(R.id.amr_listview).getAdapter();
-        assertEquals("开始获取WiFi信息", ((ScanInfo) rows.getItem(0)).getName());
-        assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 2)).getName());
-        ScanInfo result = (ScanInfo) rows.getItem(rows.getCount() - 1);
-        assertEquals("发现疑似联网设备1个", result.getName());
-        assertEquals(2, result.getState());
-        assertEquals(CAMERA, server.scans().get(0).get("Scanresult").getAsString());
+        Set<String> lastPortProbed = ConcurrentHashMap.newKeySet();
+        HttpServer[] lastPort = {lastPortHost("10.77.0.1", lastPortProbed), lastPortHost("10.77.0.3", lastPortProbed)};
+        try {
+            CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
+            run(() -> server.scans().size() == 1, 120000);
+            assertEquals(new HashSet<>(Arrays.asList("10.77.0.1", "10.77.0.3")), lastPortProbed);
+            ListAdapter rows = list.<ListView>findViewById(R.id.amr_listview).getAdapter();
+            assertEquals("开始获取WiFi信息", ((ScanInfo) rows.getItem(0)).getName());
+            assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 2)).getName());
+            ScanInfo result = (ScanInfo) rows.getItem(rows.getCount() - 1);
+            assertEquals("发现疑似联网设备1个", result.getName());
+            assertEquals(2, result.getState());
+            assertEquals(CAMERA, server.scans().get(0).get("Scanresult").getAsString());
+            click(list.findViewById(R.id.restart)); // counts the new check's cameras alone
+            run(() -> server.scans().size() == 2, 120000);
+            assertEquals("发现疑似联网设备1个", ((ScanInfo) rows.getItem(rows.getCount() - 1)).getName());
+            assertEquals(CAMERA, server.scans().get(1).get("Scanresult").getAsString());
+            assertEquals(1, server.scans().get(1).get("camnumber").getAsInt());
+        } finally {
+            for (HttpServer host : lastPort) {
+                host.stop(0);
+            }
+        }
+    }
+
+    private static HttpServer lastPortHost(String ip, Set<String> probed) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 8001), 0);
+        http.createContext("/", ex -> {
+            probed.add(ip);
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        http.start();
+        return http;
     }
 
     @Test
@@ -79,6 +111,7 @@ public class DeepCheckTest {
         main.ChangeFragmentTabHost(1);
         run(() -> server.scans().size() == 1, 60000);
         assertEquals(FOUND, text(current(main).getView().findViewById(R.id.saomiaoovertips1)));
+        assertEquals(View.GONE, current(main).getView().findViewById(R.id.deepstart).getVisibility()); // nothing handles it here
         JsonObject scan = server.scans().get(0);
         assertEquals(CAMERA, scan.get("Scanresult").getAsString());
         assertEquals(1, scan.get("camnumber").getAsInt());
@@ -107,6 +140,7 @@ public class DeepCheckTest {
         CheckPageFragment3 deep = Robolectric.buildActivity(CheckPageFragment3.class).setup().get();
         run(() -> server.scans().size() == 1, 60000);
         assertEquals(FOUND, text(deep.findViewById(R.id.saomiaoovertips1)));
+        assertEquals(View.GONE, deep.findViewById(R.id.deepstart).getVisibility());
         assertEquals(1, server.scans().get(0).get("camnumber").getAsInt());
         main.ChangeFragmentTabHost(4);
         click(deep.findViewById(R.id.gohome));

@@ -109,6 +109,8 @@ public class QuickCheckTest {
         assertTrue(current(main) instanceof ArpScanFragment);
         assertEquals("发现疑似联网设备1个", text(tab.findViewById(R.id.saomiaoovertips1)));
         assertEquals(CAMERA, server.scans().get(0).get("Scanresult").getAsString());
+        assertEquals(View.GONE, tab.findViewById(R.id.totaketalk).getVisibility()); // nothing handles it here
+        assertTrue(tab.findViewById(R.id.deepstart).isShown());
         click(tab.findViewById(R.id.restart)); // checks again
         run(() -> server.scans().size() == 2, 20000);
         assertEquals("发现疑似联网设备1个", text(current(main).getView().findViewById(R.id.saomiaoovertips1)));
