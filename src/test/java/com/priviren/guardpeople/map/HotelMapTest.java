@@ -128,6 +128,9 @@ public class HotelMapTest {
         idle();
         assertEquals(new HashSet<>(Arrays.asList(null, "西单宾馆")), titles(map));
         assertEquals(116.374, marker(map, null).getPosition().longitude, 1e-9);
+
+        // a later start in another city: the first fix searches with the city the last run stored
+        assertEquals(Collections.singleton("外滩酒店"), titles(map(home(31.2405, 121.4905, "上海市"))));
     }
 
     @Test
@@ -264,17 +267,21 @@ public class HotelMapTest {
         assertEquals(R.drawable.green, marker(map, "前门饭店").getOptions().getIcon().getResourceId());
     }
 
-    /** MainActivity on tab 2, location allowed, with a fix at LAT/LNG on the GPS provider and its address. */
     private HomeTabFragment home() {
+        return home(LAT, LNG, "北京市");
+    }
+
+    /** MainActivity on tab 2, location allowed, with a fix here on the GPS provider and its address in this city. */
+    private HomeTabFragment home(double lat, double lng, String city) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LNG);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Address address = new Address(Locale.CHINA);
         address.setCountryName("中国");
-        address.setLocality("北京市");
+        address.setLocality(city);
         address.setThoroughfare("东长安街");
         shadowOf(AMapLocationClient.geocoder(app)).setFromLocation(Collections.singletonList(address));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

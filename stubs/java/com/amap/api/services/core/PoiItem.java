@@ -10,14 +10,12 @@ public class PoiItem {
     private final String snippet;
     private final LatLonPoint latLonPoint;
     private final String typeDes;
-    private final String cityName;
 
-    public PoiItem(String title, String snippet, LatLonPoint latLonPoint, String typeDes, String cityName) {
+    public PoiItem(String title, String snippet, LatLonPoint latLonPoint, String typeDes) {
         this.title = title;
         this.snippet = snippet;
         this.latLonPoint = latLonPoint;
         this.typeDes = typeDes;
-        this.cityName = cityName;
     }
 
     public String getTitle() {
@@ -35,9 +33,5 @@ public class PoiItem {
 
     public String getTypeDes() {
         return typeDes;
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 }

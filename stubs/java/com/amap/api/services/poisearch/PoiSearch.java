@@ -1,9 +1,11 @@
 /*
  * Stand-in for AMap's POI search (AMap's search needs AMap's servers, which are not here). It
  * searches a small POI file on the class path (stubs/resources/amap-pois.tsv): places whose title
- * contains the keyword (empty = all), whose type contains the query's type, in the query's city (if
- * given) and within the bound's radius, nearest first, one page. The answer (code 1000) reaches
- * the listener on the main thread.
+ * contains the keyword (empty = all), whose type contains the query's type and within the bound's
+ * radius, nearest first, one page. As in AMap, the query's city is a preference that limits nothing
+ * (AMap limits results to it only after setCityLimit(true), which the app never calls), so a search
+ * around a bound finds what lies in the bound. The answer (code 1000) reaches the listener on the
+ * main thread.
  */
 package com.amap.api.services.poisearch;
 
@@ -35,13 +37,11 @@ public class PoiSearch {
     public static class Query {
         private final String keyword;
         private final String type;
-        private final String city;
         private int pageSize = 20;
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword == null ? "" : keyword;
             this.type = type == null ? "" : type;
-            this.city = city == null ? "" : city;
         }
 
         public void setPageSize(int pageSize) {
@@ -96,7 +96,6 @@ public class PoiSearch {
         ArrayList<PoiItem> found = new ArrayList<PoiItem>();
         for (PoiItem poi : loadPois()) {
             if (poi.getTitle().contains(query.keyword) && poi.getTypeDes().contains(query.type)
-                    && sameCity(poi.getCityName(), query.city)
                     && (bound == null || distance(bound.center, poi.getLatLonPoint()) <= bound.radiusInMeters)) {
                 found.add(poi);
             }
@@ -113,11 +112,6 @@ public class PoiSearch {
         return new ArrayList<PoiItem>(found.subList(0, Math.min(query.pageSize, found.size())));
     }
 
-    /** "北京" matches "北京市" either way round; an empty city matches all. */
-    private static boolean sameCity(String poiCity, String city) {
-        return city.isEmpty() || poiCity.contains(city) || city.contains(poiCity);
-    }
-
     /** Great-circle distance in meters (haversine). */
     private static double distance(LatLonPoint a, LatLonPoint b) {
         double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
@@ -128,7 +122,7 @@ public class PoiSearch {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    /** Columns: title, address, latitude, longitude, type, city; '#' starts a comment line. */
+    /** Columns: title, address, latitude, longitude, type; '#' starts a comment line. */
     private static synchronized List<PoiItem> loadPois() {
         if (allPois == null) {
             List<PoiItem> pois = new ArrayList<PoiItem>();
@@ -140,11 +134,11 @@ public class PoiSearch {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] f = line.split("\t");
-                    if (line.startsWith("#") || f.length < 6) {
+                    if (line.startsWith("#") || f.length < 5) {
                         continue;
                     }
                     pois.add(new PoiItem(f[0], f[1], new LatLonPoint(Double.parseDouble(f[2]),
-                            Double.parseDouble(f[3])), f[4], f[5]));
+                            Double.parseDouble(f[3])), f[4]));
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read " + POI_FILE, e);
