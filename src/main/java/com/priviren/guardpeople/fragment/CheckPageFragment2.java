@@ -125,7 +125,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
     public static final int STATE_PLAYING = 1;
     public static final int STATE_PAUSE = 2;
     public static final int STATE_STOP = 3;
-    public int mState;
+    public volatile int mState;
     int checkNetNum = 0;
 
     @BindView(R.id.taketalk)
