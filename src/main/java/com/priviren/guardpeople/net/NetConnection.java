@@ -116,6 +116,7 @@ public class NetConnection {
 							+ e.getMessage());
 			Log.d(TAG_NET, "requestGetInputStream IOException final url = "
 					+ connection.getURL().toString());
+			connection.disconnect();
 			throw new ConnectionException(baseUrl, 0x3e8);
 		}
 		connection.disconnect();
@@ -135,13 +136,13 @@ public class NetConnection {
 			connection.setInstanceFollowRedirects(true);
 			connection.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			DataOutputStream dos = new DataOutputStream(connection
 					.getOutputStream());
 			dos.write(data.getBytes());
 			dos.flush();
 			dos.close();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
 			responseCode = connection.getResponseCode();
 			Log.d("file", "Net connection responseCode " + responseCode);
 			if ((responseCode / 100) == 2) {
@@ -165,6 +166,7 @@ public class NetConnection {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 			throw new ConnectionException(url, 1000);
 		}
 		connection.disconnect();
@@ -275,7 +277,7 @@ public class NetConnection {
 
 		if (!TextUtils.isEmpty(ConnUtils.IMSI)) {
 			builder.append("&lin=");
-			builder.append(ConnUtils.IMSI);
+			builder.append(DESPlus.encode(ConnUtils.IMSI));
 		}
 
 		if (isCMWAPOpen()) {

@@ -118,15 +118,15 @@ public class NetworkOperatorsManager {
 
     /**
      * Builds an 11-character number from "139" plus the last 8 characters of the device id. For
-     * example, "123456789012345" gives "13989012345". Ids shorter than 8 characters get a fixed
-     * fallback.
+     * example, "123456789012345" gives "13989012345". A missing id or one shorter than 8 characters
+     * gets a fixed fallback.
      */
     public String getSimulativePhoneNumber() {
         if (mTelephonyManager == null) {
             return null;
         }
         String deviceId = mTelephonyManager.getDeviceId();
-        if (deviceId.length() < 8) {
+        if (deviceId == null || deviceId.length() < 8) {
             return "13988888888";
         }
         StringBuilder builder = new StringBuilder();

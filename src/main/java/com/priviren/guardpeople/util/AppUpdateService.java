@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -124,8 +123,6 @@ public class AppUpdateService {
 
                 Log.e("update", "onSuccess: 下载完成" + file.getPath() + file.getName());
                 setNotificationDemoForAndroidO(100);
-                // installApkFile does not open this path; it looks for a fixed file name in the
-                // Downloads directory.
                 installApkFile(App.getContext(), file.getPath());
             }
 
@@ -189,11 +186,10 @@ public class AppUpdateService {
      * 安装新版本apk
      */
     public void installApkFile(Context context, String apk) {
-        // Installs only Download/DTxiaoting-app.apk from external storage. It does nothing if that
-        // file is missing or signed differently from the running app.
+        // Installs the apk at the given path. It does nothing if that file is missing or signed
+        // differently from the running app.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        File appDir = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(appDir, "DTxiaoting-app.apk");
+        File file = new File(apk);
         if (!file.exists()) {
             System.out.println(" local file has been deleted! ");
             return;

@@ -65,15 +65,15 @@ public class MyNotification {
 		this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		this.notification.contentIntent = contentIntent;
 		// The RemoteViews is built only on the first call for this instance. Later calls keep the
-		// first layout, icon and text.
+		// first layout, icon and text, and put it in each new notification.
 		if(this.remoteView == null) {
 			this.remoteView = new RemoteViews(this.mContext.getPackageName(), layoutContentResourceId);
 			this.remoteView.setImageViewResource(R.id.content_view_image, largeIconResourceId);
 			this.remoteView.setTextViewText(R.id.tvTip, "开始下载");
 			//先将进度条设置为0%
 			this.remoteView.setProgressBar(R.id.pbNotification, 100, 0, false);
-			this.notification.contentView = remoteView;
 		}	
+		this.notification.contentView = remoteView;
 		nm.notify(this.notificationID, this.notification);
 	}
 	

@@ -173,7 +173,7 @@ public class PageRequestTest {
         NetConnection connection = new NetConnection(context);
         assertEquals("http://h/p.do?a=1&b=2&ver=1.07&did=u42&ct=0&mlevel=0&crbt=0&scode=mag.migu&pcode=migu"
                 + "&from=1&ch=014002M&subch=&imei=" + DESPlus.encode(ConnUtils.IMEI) + "&imsi="
-                + DESPlus.encode(ConnUtils.IMSI) + "&lin=460010000000001&NetWorkID=04",
+                + DESPlus.encode(ConnUtils.IMSI) + "&lin=" + DESPlus.encode(ConnUtils.IMSI) + "&NetWorkID=04",
                 connection.buildHttpParams("http://h/p.do?a=1&amp;b=2"));
 
         routes.put("/get.do", new Object[] {200, "fine"});

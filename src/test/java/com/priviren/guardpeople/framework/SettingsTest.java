@@ -82,5 +82,7 @@ public class SettingsTest {
         }
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertEquals(NetworkOperatorsManager.TYPE_UNKNOW, operators.getNetworkOperatorType());
+        shadowOf(tm).setDeviceId(null); // a Wi-Fi-only device
+        assertEquals("13988888888", operators.getSimulativePhoneNumber());
     }
 }

@@ -28,7 +28,7 @@ public class MyNotificationTest {
     private final ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
 
     @Test
-    public void customNotificationShowsProgressFailureAndCompletionThenIsRemoved() {
+    public void customNotificationShowsProgressFailureAndCompletionThenIsRemovedAndShownAgain() {
         MyNotification notification = new MyNotification(app, null, 5);
         notification.showCustomizeNotification(R.mipmap.appicon1, "更新", R.layout.layout_notification);
         assertShows("开始下载", 0);
@@ -40,6 +40,9 @@ public class MyNotificationTest {
         assertShows("下载完成，请点击安装", 100);
         notification.removeNotification();
         assertTrue(nm.getAllNotifications().isEmpty());
+        notification.showCustomizeNotification(R.mipmap.appicon1, "更新", R.layout.layout_notification);
+        notification.changeProgressStatus(42);
+        assertShows("进度(42%) : ", 42);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.priviren.guardpeople.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -31,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 
 /** The update download: apk from the server into Download, progress in the notification, then the install checks. */
@@ -41,7 +45,11 @@ public class UpdateDownloadTest {
     private StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider keeps the external root of the first test for the process; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = StubServer.start();
         System.setProperty("app.server", server.url());
     }
@@ -68,6 +76,24 @@ public class UpdateDownloadTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/DTxiaoting-app.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertNull(shadowOf(app).getNextStartedActivity()); // its signature is not the app's
+    }
+
+    @Test
+    public void installsTheDownloadedApkUnderTheNameItWasSavedAs() throws Exception {
+        server.serveFile("/app/guardpeople-2.apk", new byte[] {1});
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/guardpeople-2.apk");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b")};
+        PackageInfo archive = new PackageInfo();
+        archive.signatures = new Signature[] {new Signature("0a0b")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(saved.getPath(), archive);
+
+        AppUpdateService.getInstance(app).StartUpdate(server.url() + "/app/guardpeople-2.apk");
+        TestEnv.waitFor(() -> OkGo.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0, 10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/guardpeople-2.apk"));
     }
 
     @Test
