@@ -66,6 +66,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -74,6 +75,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 import org.json.JSONException;
@@ -107,7 +109,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
     String connectedWifiMacAddress = null;
 
     List<ScanInfo> datelist = new ArrayList<>();
-    List<String> waitCheckIPlist = new ArrayList<>();
+    List<String> waitCheckIPlist = Collections.synchronizedList(new ArrayList<String>());
 
 
     int curStart = 0;
@@ -126,7 +128,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
     public static final int STATE_PAUSE = 2;
     public static final int STATE_STOP = 3;
     public volatile int mState;
-    int checkNetNum = 0;
+    AtomicInteger checkNetNum = new AtomicInteger();
 
     @BindView(R.id.taketalk)
     Button mTaketalk;
@@ -664,7 +666,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
            
 
             waitCheckIPlist.clear();
-            checkNetNum = 0;
+            checkNetNum.set(0);
             for (int i = 0; i <= 255; i++) {
                 if(!isCancelled()){
                     final String segment = mCheckIP.substring(0, mCheckIP.lastIndexOf(".") + 1) + String.valueOf(i);
@@ -672,7 +674,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                         @Override
                         public void run() {
                             try {
-                                checkNetNum = checkNetNum + 1;
+                                checkNetNum.incrementAndGet();
                                 Process process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + segment);
                                 int status = process.waitFor();
                                 if (status == 0) {
@@ -681,7 +683,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                                 }
                                 Message message = Message.obtain();
                                 message.what = 8887;
-                                message.arg1 = checkNetNum;
+                                message.arg1 = checkNetNum.get();
                                 mHandler.sendMessage(message);
 
                             } catch (Exception e) {
@@ -698,11 +700,6 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                     this.end = System.currentTimeMillis();
                 }else {
                     this.end = System.currentTimeMillis();
-                    Message message1 = Message.obtain();
-                    message1.what = 8889;
-                    message1.arg1 = 1;
-                    message1.obj = this.end - this.start;
-                    mHandler.sendMessage(message1);
                     pool.shutdown();
                     break;
                 }
@@ -714,7 +711,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
 
             //逐个检测在线IP的各端口
             boolean mBl = true;
-            while (true) {
+            while (!isCancelled()) {
 
                 if(mBl){
                     
@@ -1079,6 +1076,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                     URL url = new URL("http://" + ip + ":" + port);
                     HttpURLConnection mConnection = (HttpURLConnection) url.openConnection();
                     mConnection.setConnectTimeout(5000);
+                    mConnection.setReadTimeout(5000);
                     mConnection.setRequestMethod("GET");
                     String mHeader = getResponseHeader(mConnection);
                     JSONObject mJsonObject = new JSONObject();

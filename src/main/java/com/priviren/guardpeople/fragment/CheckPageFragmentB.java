@@ -546,6 +546,7 @@ public class CheckPageFragmentB extends AppCompatActivity
 
                     }
                 } else {
+                    StartCheck();
                     mStartbtn.setText("取消检测");
                 }
                 break;
@@ -1241,6 +1242,7 @@ public class CheckPageFragmentB extends AppCompatActivity
                                     URL url = new URL("http://" + ipAddress);
                                     httpUrl = (HttpURLConnection) url.openConnection();
                                     httpUrl.setConnectTimeout(5 * 1000);
+                                    httpUrl.setReadTimeout(5 * 1000);
                                     //Http头设置
                                     httpUrl.setRequestProperty("Connection", "close");
                                     httpUrl.setRequestMethod("GET");

@@ -38,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -72,7 +74,7 @@ public class DeepCheckTest {
     public void listCheckShowsTheStepsAndCountsTheCamera() throws Exception {
         Set<String> lastPortProbed = ConcurrentHashMap.newKeySet();
         HttpServer[] lastPort = {lastPortHost("10.77.0.1", lastPortProbed), lastPortHost("10.77.0.3", lastPortProbed)};
-        try {
+        try (ServerSocket silent = new ServerSocket(8080, 50, InetAddress.getByName("10.77.0.1"))) { // never answers
             CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
             run(() -> server.scans().size() == 1, 120000);
             assertEquals(new HashSet<>(Arrays.asList("10.77.0.1", "10.77.0.3")), lastPortProbed);
@@ -93,6 +95,20 @@ public class DeepCheckTest {
                 host.stop(0);
             }
         }
+    }
+
+    /** Restarted while it pings, then while it analyses: only the last check ends and uploads. */
+    @Test
+    public void listCheckRestartedMidScanShowsTheLastCheckOnly() throws Exception {
+        CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
+        ListAdapter rows = list.<ListView>findViewById(R.id.amr_listview).getAdapter();
+        run(() -> text(list.findViewById(R.id.saomiaoovertopline)).startsWith("正在扫描联网设备"), 10000);
+        click(list.findViewById(R.id.restart));
+        run(() -> "正在分析联网设备".equals(((ScanInfo) rows.getItem(rows.getCount() - 1)).getName()), 120000);
+        click(list.findViewById(R.id.restart));
+        run(() -> server.scans().size() == 1, 120000);
+        assertEquals(1, server.scans().get(0).get("camnumber").getAsInt());
+        assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 2)).getName());
     }
 
     private static HttpServer lastPortHost(String ip, Set<String> probed) throws Exception {
@@ -116,6 +132,25 @@ public class DeepCheckTest {
         assertEquals(CAMERA, scan.get("Scanresult").getAsString());
         assertEquals(1, scan.get("camnumber").getAsInt());
         assertTrue(server.responseInfos().stream().anyMatch(r -> r.get("ipaddress").getAsString().equals(CAMERA)));
+    }
+
+    /** A second camera on 10.77.0.3:8112, a port of the deep check's list that it probes on every host. */
+    @Test
+    public void deepCheckLeftAndReopenedMidScanFindsBothCameras() throws Exception {
+        HttpServer camera2 = QuickCheckTest.host("10.77.0.3", 8112, "App-webs/", QuickCheckTest.CAMERA_PAGE);
+        try {
+            main.ChangeFragmentTabHost(1);
+            run(() -> true, 0);
+            Thread.sleep(200); // its sweep of 254 addresses, 10 ms apart, is under way
+            main.ChangeFragmentTabHost(0);
+            run(() -> true, 0);
+            main.ChangeFragmentTabHost(1); // checks again
+            run(() -> server.scans().size() == 1, 90000);
+            assertEquals(2, server.scans().get(0).get("camnumber").getAsInt());
+            assertEquals("发现疑似联网针孔偷拍设备2个", text(current(main).getView().findViewById(R.id.saomiaoovertips1)));
+        } finally {
+            camera2.stop(0);
+        }
     }
 
     @Test

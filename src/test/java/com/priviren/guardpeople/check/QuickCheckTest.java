@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -75,6 +77,17 @@ public class QuickCheckTest {
         assertEquals(CAMERA, scan.get("Scanresult").getAsString());
         assertEquals(1, scan.get("camnumber").getAsInt());
         run(() -> server.responseInfos().size() == 2, 5000); // both HTTP answers
+    }
+
+    /** A host that takes the connection and never answers holds up only its own probe. */
+    @Test
+    public void quickCheckGoesOnPastAHostThatNeverAnswers() throws Exception {
+        hosts[1].stop(0);
+        try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("10.77.0.3"))) {
+            CheckPageFragmentB quick = Robolectric.buildActivity(CheckPageFragmentB.class).setup().get();
+            run(() -> server.scans().size() == 1, 30000);
+            assertEquals("发现疑似联网设备1个", text(quick.findViewById(R.id.saomiaoovertips1)));
+        }
     }
 
     @Test
@@ -186,9 +199,8 @@ public class QuickCheckTest {
         System.setProperty("app.server", server.url());
         TestEnv.wifiConnected("10.77.0.1", "255.255.255.0", "02:00:0a:4d:00:fe");
         return new HttpServer[] {
-                host(CAMERA, "App-webs/", "<html><head><title>Network Camera</title></head>"
-                        + "<body><script>location.href=\"/doc/page/login.asp\";</script></body></html>"),
-                host("10.77.0.3", "nginx/1.22.1", "<html><head><title>Welcome to nginx!</title></head><body>ok</body></html>")};
+                host(CAMERA, 80, "App-webs/", CAMERA_PAGE),
+                host("10.77.0.3", 80, "nginx/1.22.1", "<html><head><title>Welcome to nginx!</title></head><body>ok</body></html>")};
     }
 
     static void stop(StubServer server, HttpServer[] hosts) {
@@ -199,9 +211,12 @@ public class QuickCheckTest {
         System.clearProperty("app.server");
     }
 
-    /** A host of the test network answering on port 80 with this Server header and page. */
-    static HttpServer host(String ip, String serverHeader, String page) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+    static final String CAMERA_PAGE = "<html><head><title>Network Camera</title></head>"
+            + "<body><script>location.href=\"/doc/page/login.asp\";</script></body></html>";
+
+    /** A host of the test network answering on this port with this Server header and page. */
+    static HttpServer host(String ip, int port, String serverHeader, String page) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, port), 0);
         http.createContext("/", ex -> {
             byte[] body = page.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Server", serverHeader);
