@@ -4,7 +4,8 @@
  * providers' last known fixes, then their updates on the main looper unless the option asks for one
  * fix) and the address fields from android.location.Geocoder; under Robolectric both are set with
  * ShadowLocationManager and ShadowGeocoder (on geocoder(context), the one Geocoder all clients ask).
- * Each fix or error reaches the listener on the main thread.
+ * Each fix or error reaches the listener on the main thread. stopLocation removes the updates;
+ * onDestroy stops them for good, and no fix reaches the listener after it.
  */
 package com.amap.api.location;
 
@@ -98,6 +99,18 @@ public class AMapLocationClient {
                 deliver(first);
             }
         });
+    }
+
+    public void stopLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (LocationListener update : updates) {
+            manager.removeUpdates(update);
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private void deliver(Location fix) {

@@ -67,7 +67,9 @@ public class AddressListActivity extends AppCompatActivity implements PoiSearch.
         selectPoint.setLongitude(getIntent().getDoubleExtra("lng", 0));
         mIsScan = getIntent().getBooleanExtra("isScan", false);
         mCamnumber = getIntent().getIntExtra("number", 0);
-        doSearchQuery(Double.valueOf(AppTools.getInstance().getLat()), Double.valueOf(AppTools.getInstance().getLng()),"");
+        if (!AppTools.getInstance().getLat().isEmpty()) {// 尚未定位过时没有位置可搜索
+            doSearchQuery(Double.valueOf(AppTools.getInstance().getLat()), Double.valueOf(AppTools.getInstance().getLng()),"");
+        }
         initView();
     }
 
@@ -183,6 +185,9 @@ public class AddressListActivity extends AppCompatActivity implements PoiSearch.
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000) {// 搜索失败（如无网络），poiResult为null
+            return;
+        }
         mAddressList.clear();
         mAddressList.addAll(poiResult.getPois());
         addressAdapter.notifyDataSetChanged();

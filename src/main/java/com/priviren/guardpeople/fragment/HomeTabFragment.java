@@ -245,7 +245,9 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
 
-                    mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
+                    if (mListener != null) {
+                        mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
+                    }
                     // 添加定位成功后的一些触发事件
                     isFirstLoc = false;
 
@@ -337,7 +339,9 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {// 视图已销毁（切到其他页签）时不保存地图状态
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     public HomeTabFragment() {
@@ -504,7 +508,7 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
         ConnectivityManager connManager = (ConnectivityManager) App.getAppContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mWifi.isConnected()) {
+        if (mWifi != null && mWifi.isConnected()) {
             return true;
         }
 
@@ -515,8 +519,15 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();// 销毁定位客户端，重建视图时由initLoc重新创建
+        }
         unbinder.unbind();
         isActive = false;
+        // 地图已销毁，重建视图时重新创建视图和地图，并重新定位
+        view = null;
+        aMap = null;
+        isFirstLoc = true;
     }
 
     @Override
@@ -546,6 +557,10 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
      */
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
+        if (!isActive || rcode != REQUEST_SUC) {// 视图已销毁或搜索失败（此时result为null）
+            mAutoScan = false;
+            return;
+        }
         mCommentCard.setVisibility(View.INVISIBLE);
         if (mAutoScan) {
             mAutoScan = false;
@@ -650,6 +665,9 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
 
                         @Override
                         public void onResponse(ReturnScanDataInfo result) {
+                            if (!isActive) {// 视图已销毁
+                                return;
+                            }
                             for (int index = 0; index < mMarkersList.size(); index++) {
                                 mMarkersList.get(index).remove();
                             }
@@ -692,6 +710,9 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
 
                         @Override
                         public void onResponse(ReturnCommentInfo result) {
+                            if (!isActive) {// 视图已销毁
+                                return;
+                            }
                             mCommentCard.setVisibility(View.VISIBLE);
 
                             if (result != null && result.msg != null && result.msg.size() > 0) {

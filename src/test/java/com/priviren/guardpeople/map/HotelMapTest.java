@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -65,6 +68,7 @@ public class HotelMapTest {
     private StubServer server;
     private Application app;
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void setUp() {
@@ -129,8 +133,32 @@ public class HotelMapTest {
         assertEquals(new HashSet<>(Arrays.asList(null, "西单宾馆")), titles(map));
         assertEquals(116.374, marker(map, null).getPosition().longitude, 1e-9);
 
+        // off the network a search fails: the pin stays and no hotel is marked
+        TestEnv.wifiOff();
+        bar.setText("宾馆");
+        map.performMapClick(new LatLng(39.9087, 116.3975));
+        idle();
+        assertEquals(Collections.singleton(null), titles(map));
+        TestEnv.wifiConnected("10.77.0.1", "255.255.255.0", "02:00:0a:4d:00:fe");
+
         // a later start in another city: the first fix searches with the city the last run stored
         assertEquals(Collections.singleton("外滩酒店"), titles(map(home(31.2405, 121.4905, "上海市"))));
+    }
+
+    @Test
+    public void mapTabLeftWhileACommentLoadsStopsLocatingAndLocatesAgainWhenBack() throws Exception {
+        HomeTabFragment home = home();
+        map(home).performMarkerClick(marker(map(home), "前门饭店"));
+        main.ChangeFragmentTabHost(0);
+        TestEnv.waitFor(() -> OkHttpUtils.getOkHttpClient().getDispatcher().getRunningCallCount() == 0, 10000);
+        idle(); // the comment arrives after the map's views are gone
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+        mainController.pause().saveInstanceState(new Bundle()).stop().start().resume(); // Home and back
+        main.ChangeFragmentTabHost(2);
+        idle();
+        AMap map = map(home);
+        assertEquals(LAT, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(Collections.singleton("前门饭店"), titles(map)); // the bar keeps the chosen hotel, the search its name
     }
 
     @Test
@@ -220,10 +248,13 @@ public class HotelMapTest {
 
     @Test
     public void addressListMarksAndReturnsTheChosenHotelOrTheRemark() {
-        AppTools.getInstance().setLat(LAT);
-        AppTools.getInstance().setLng(LNG);
         Intent given = new Intent(app, AddressListActivity.class).putExtra("address", "东长安街某处")
                 .putExtra("lat", 39.9).putExtra("lng", 116.4);
+        // before any location fix (the map never opened) the list is empty
+        AddressListActivity unlocated = Robolectric.buildActivity(AddressListActivity.class, given).setup().get();
+        assertEquals(0, ((ListView) unlocated.findViewById(R.id.acte_listview)).getAdapter().getCount());
+        AppTools.getInstance().setLat(LAT);
+        AppTools.getInstance().setLng(LNG);
         AddressListActivity pick = Robolectric.buildActivity(AddressListActivity.class, given).setup().get();
         idle();
         ListView list = pick.findViewById(R.id.acte_listview);
@@ -242,7 +273,9 @@ public class HotelMapTest {
         assertEquals(NANCHIZI, result.getStringExtra("address"));
         assertEquals(116.3965, result.getDoubleExtra("lng", 0), 1e-9);
 
+        TestEnv.wifiOff(); // the nearby search fails: the remark still goes back
         AddressListActivity remark = Robolectric.buildActivity(AddressListActivity.class, given).setup().get();
+        idle();
         remark.findViewById(R.id.actnn_select).performClick();
         ((TextView) remark.findViewById(R.id.act_feedText)).setText("三楼东侧");
         remark.findViewById(R.id.actbe_okBtn).performClick();
@@ -284,7 +317,8 @@ public class HotelMapTest {
         address.setLocality(city);
         address.setThoroughfare("东长安街");
         shadowOf(AMapLocationClient.geocoder(app)).setFromLocation(Collections.singletonList(address));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.ChangeFragmentTabHost(2);
         idle();
         return (HomeTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);

@@ -5,11 +5,14 @@
  * radius, nearest first, one page. As in AMap, the query's city is a preference that limits nothing
  * (AMap limits results to it only after setCityLimit(true), which the app never calls), so a search
  * around a bound finds what lies in the bound. The answer (code 1000) reaches the listener on the
- * main thread.
+ * main thread. As AMap's search needs the network, with no connected network it fails as AMap's
+ * does when its server cannot be reached: no result and error code 1804.
  */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,13 +64,17 @@ public class PoiSearch {
 
     private static final String POI_FILE = "amap-pois.tsv";
     private static final int CODE_SUCCESS = 1000;
+    /** AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION: the server's host cannot be reached. */
+    private static final int CODE_NO_NETWORK = 1804;
     private static List<PoiItem> allPois;
 
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -80,13 +87,15 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final PoiResult result = new PoiResult(query, search());
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean online = network != null && network.isConnected();
+        final PoiResult result = online ? new PoiResult(query, search()) : null;
         final OnPoiSearchListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onPoiSearched(result, CODE_SUCCESS);
+                    target.onPoiSearched(result, online ? CODE_SUCCESS : CODE_NO_NETWORK);
                 }
             }
         });
