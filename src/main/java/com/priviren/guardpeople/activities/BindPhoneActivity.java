@@ -141,12 +141,20 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                GetCodeNetWork(mPhoneNumber.getEditableText().toString(), "0");
+                GetCodeNetWork(mPhoneNumber.getEditableText().toString(), "1");
                 mSendBtn.setClickable(false);
                 mMycount = new MyCount(3 * 60 * 1000, 1000);
                 mMycount.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMycount != null) {
+            mMycount.cancel();
+        }
+        super.onDestroy();
     }
 
     class MyCount extends CountDownTimer {
@@ -195,7 +203,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
         try {
             JSONObject jObject = new JSONObject();
             jObject.put("phone", sPhone);
-            jObject.put("type", String.valueOf(1));
+            jObject.put("type", type);
             OkHttpUtils.postString()
                     .url("http://service.example:9528/dtpt/html/index1.php/smscode/get")
                     .content(jObject.toString())

@@ -90,7 +90,7 @@ public class HomeTab2Fragment extends Fragment implements WifiSwitch_Interface {
     public boolean isWifiConnect() {
         ConnectivityManager connManager = (ConnectivityManager) App.getAppContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo.isConnected()) {
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             WifiManager wifi_service = (WifiManager) App.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             mWifiInfo = wifi_service.getConnectionInfo();
             DhcpInfo dhcpInfo = wifi_service.getDhcpInfo();
