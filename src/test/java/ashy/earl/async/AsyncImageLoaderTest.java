@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import ashy.earl.async.core.AsyncImageLoader;
 import ashy.earl.async.core.AsyncLoadListener;
 import ashy.earl.async.core.AsyncLoaderConfig;
 import ashy.earl.async.diskcache.CountLimitedDiskCache;
+import ashy.earl.async.diskcache.FileSizeLimitedDiskCache;
 import ashy.earl.async.diskcache.HashCodeNameGenerator;
 import ashy.earl.async.memcache.LRULimitedMemCache;
+import ashy.earl.async.resultFactory.AutoScaleFactory;
+import ashy.earl.async.resultFactory.FakeNumFactory;
 
 import com.priviren.guardpeople.TestEnv;
 import com.sun.net.httpserver.HttpServer;
@@ -25,17 +29,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The image loader against a local server that serves PNGs under /img/ and counts requests. */
+/**
+ * The image loader against a local server that serves PNGs under /img/, breaks them off halfway
+ * under /cut/, and counts requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AsyncImageLoaderTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -54,6 +69,12 @@ public class AsyncImageLoaderTest {
         server.createContext("/", ex -> {
             hits.incrementAndGet();
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/cut/")) {
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(png, 0, png.length / 2);
+                ex.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            }
             byte[] body = path.startsWith("/img/") ? png : null;
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -96,6 +117,57 @@ public class AsyncImageLoaderTest {
         AsyncImageLoader loader = AsyncImageLoader.getInstance(app);
         assertTrue(load(loader, url("/missing.png")) instanceof FileNotFoundException);
         assertEquals(1, hits.get());
+
+        // a download that breaks off leaves no file for path-only loads
+        assertTrue(load(loader, url("/cut/a.png")) instanceof IOException);
+        assertNull(loader.getPath(url("/cut/a.png")));
+
+        // a local file that is no image fails with an exception
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File text = new File(app.getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "no image".getBytes());
+        assertTrue(load(loader, text.getPath()) instanceof Exception);
+
+        // a server that accepts and never answers times out
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            assertTrue(load(loader, "http://127.0.0.1:" + silent.getLocalPort() + "/img/s.png")
+                    instanceof SocketTimeoutException);
+        }
+    }
+
+    @Test
+    public void aNewerRequestFromMemorySupersedesAPendingOne() throws Exception {
+        AsyncImageLoader loader = AsyncImageLoader.getInstance(app);
+        load(loader, url("/img/b.png"));
+        List<String> events = new ArrayList<>();
+        AsyncLoadListener<Object> listener = new AsyncLoadListener<Object>() {
+            @Override
+            public void onSucceed(boolean inMainThread, Object requester, String uri, String localPath, Bitmap bm) {
+                events.add("succeed " + uri);
+            }
+
+            @Override
+            public void onCanceled(Object requester, String uri) {
+                events.add("cancel " + uri);
+            }
+        };
+        Object requester = new Object();
+        loader.loadImage(requester, url("/img/a.png"), true, listener);
+        loader.loadImage(requester, url("/img/b.png"), true, listener);
+        TestEnv.waitFor(() -> events.size() == 2, 10_000);
+        assertEquals(Arrays.asList("succeed " + url("/img/b.png"), "cancel " + url("/img/a.png")), events);
+    }
+
+    @Test
+    public void factoriesBuildFromAnImageFile() throws Exception {
+        File file = new File(app.getCacheDir(), "a.png");
+        Files.write(file.toPath(), png);
+        assertEquals(8, new FakeNumFactory<Object>().buildResult(file, null).getWidth());
+
+        View view = new View(app);
+        AutoScaleFactory factory = new AutoScaleFactory(100, 100);
+        factory.needAlpha(true, view);
+        assertEquals(Bitmap.Config.ARGB_8888, factory.buildResult(file, view).getConfig());
     }
 
     @Test
@@ -118,6 +190,38 @@ public class AsyncImageLoaderTest {
         AsyncImageLoader.release();
         loader = AsyncImageLoader.getInstance(app, 1 << 20, png.length * 5 / 2);
         assertLoadsEvictTheOldest(loader);
+    }
+
+    @Test
+    public void diskCacheTracksEachFileOnce() throws Exception {
+        // room for two and a half images; a is downloaded twice, a to c within one second
+        FileSizeLimitedDiskCache cache = new FileSizeLimitedDiskCache(png.length * 5 / 2,
+                new File(app.getCacheDir(), "same"), new HashCodeNameGenerator());
+        long time = System.currentTimeMillis() / 1000 * 1000 - 10_000;
+        for (String key : new String[] {"a", "a", "b", "c"}) {
+            put(cache, key, time);
+        }
+        assertEquals(Arrays.asList(false, true, true), kept(cache, "a", "b", "c"));
+
+        cache.remove("b");
+        put(cache, "d", time + 1000);
+        put(cache, "e", time + 2000);
+        assertEquals(Arrays.asList(false, true, true), kept(cache, "c", "d", "e"));
+    }
+
+    private void put(FileSizeLimitedDiskCache cache, String key, long time) throws IOException {
+        File file = new File(cache.generatePath(key));
+        Files.write(file.toPath(), png);
+        file.setLastModified(time);
+        cache.put(key, file);
+    }
+
+    private static List<Boolean> kept(FileSizeLimitedDiskCache cache, String... keys) {
+        List<Boolean> kept = new ArrayList<>();
+        for (String key : keys) {
+            kept.add(new File(cache.generatePath(key)).exists());
+        }
+        return kept;
     }
 
     private void assertLoadsEvictTheOldest(AsyncImageLoader loader) throws Exception {

@@ -248,6 +248,12 @@ public class AsyncImageLoader {
             return;
         }
 
+        // This supersedes any earlier request of the same requester, a memory or disk hit below
+        // included; its task will see a different url in checkTask and cancel.
+        synchronized (mCacheKeysForRequester) {
+            mCacheKeysForRequester.put(requestCode, uri);
+        }
+
         // A memory hit is reported synchronously on the caller's thread, with inMainThread false.
         Bitmap bitmap = mMemCache.get(uri);
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -270,12 +276,6 @@ public class AsyncImageLoader {
             }
         }
 
-        // This supersedes any earlier request of the same requester; its task will see a different
-        // url in checkTask and cancel.
-        synchronized (mCacheKeysForRequester) {
-            mCacheKeysForRequester.put(requestCode, uri);
-        }
-        
         RequestInfo<Requester> requestInfo = new RequestInfo<Requester>();
         requestInfo.cacheToMem = cacheToMem;
         requestInfo.lock = getLockForUri(uri);
@@ -346,6 +346,8 @@ public class AsyncImageLoader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // the copy broke off: no partial file stays at the cache path
+                mDiskCache.remove(url);
             } finally {
                 StreamUtil.closeQuitely(is);
                 StreamUtil.closeQuitely(os);

@@ -8,6 +8,7 @@ import ashy.earl.async.memcache.MemCache;
 import ashy.earl.async.util.StreamUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,12 +47,15 @@ final class AsyncLoadTask<Requester> implements Runnable {
             return;
         }
 
-        // Waits once until resume(). An interrupt, such as from shutdownNow in release(), ends the
-        // task without any callback.
+        // Waits until resume(); the flag is read again inside the monitor, so a resume() just
+        // before wait() is not missed. An interrupt, such as from shutdownNow in release(), ends
+        // the task without any callback.
         if (pause.get()) {
             synchronized (pause) {
                 try {
-                    pause.wait();
+                    while (pause.get()) {
+                        pause.wait();
+                    }
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -143,6 +147,10 @@ final class AsyncLoadTask<Requester> implements Runnable {
             }
         } else {
             file = new File(mUrl);
+            if (!file.exists()) {
+                mRequestInfo.resultException = new FileNotFoundException(mUrl);
+                return false;
+            }
         }
 
         mRequestInfo.resultPath = file.getAbsolutePath();
@@ -153,6 +161,7 @@ final class AsyncLoadTask<Requester> implements Runnable {
             if (mRequestInfo.resultFactory != null) {
                 BitmapFactory.decodeFile(mRequestInfo.resultPath, mGetSizeOptions);
                 if (mGetSizeOptions.outWidth == -1 || mGetSizeOptions.outHeight == -1) {
+                    mRequestInfo.resultException = new RuntimeException("not an image: " + mRequestInfo.resultPath);
                     return false;
                 }
 
@@ -181,15 +190,17 @@ final class AsyncLoadTask<Requester> implements Runnable {
 
         InputStream is = null;
         OutputStream os = null;
+        DiskCache<String> diskCache = null;
 
         try {
             URL url = new URL(mUrl);
             URLConnection conn = url.openConnection();
-            // 5000 ms applies to connecting only; no read timeout is set.
+            // 5000 ms for connecting and for each read, so a stalled server fails the task.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             is = conn.getInputStream();
 
-            DiskCache<String> diskCache = AsyncImageLoader.getDiskCache();
+            diskCache = AsyncImageLoader.getDiskCache();
             if (diskCache == null) {
                 notifyCancel();
                 return false;
@@ -203,6 +214,11 @@ final class AsyncLoadTask<Requester> implements Runnable {
             return true;
         } catch (Exception e) {
             mRequestInfo.resultException = e;
+            // A copy that broke off leaves a partial file at the cache path; it goes, so no later
+            // load takes it for the image.
+            if (os != null) {
+                diskCache.remove(mUrl);
+            }
             return false;
         } finally {
             StreamUtil.closeQuitely(is);

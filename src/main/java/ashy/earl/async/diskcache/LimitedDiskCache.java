@@ -39,13 +39,14 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 	public void remove(String key) {
 		// The lock on mFileTimes guards both the time array and mCacheSize.
 		synchronized (mFileTimes) {
-			super.remove(key);
-			File file = new File(this.mNameGenerator.generate(key));
-			int idx = this.mFileTimes.indexOfValue(file);
+			// The entry and its size go before super.remove deletes the file.
+			File file = new File(generatePath(key));
+			int idx = indexOfFile(file);
 			if (idx >= 0) {
 				this.mFileTimes.removeAt(idx);
+				this.mCacheSize -= getSize(file);
 			}
-			this.mCacheSize -= getSize(file);
+			super.remove(key);
 		}
 	}
 
@@ -63,10 +64,9 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		super.put(key, file);
 		synchronized (mFileTimes) {
 			super.put(key, file);
-			// Files are keyed by modification time.
-			mFileTimes.append(file.lastModified(), file);
-			if (mFileTimeInited) {
-				this.mCacheSize += getSize(file);
+			// A file already tracked (downloaded again) keeps its entry.
+			if (mFileTimeInited && indexOfFile(file) < 0) {
+				addFile(file);
 			}
 			// Files already in the cache dir, this one included, are added only on the first put.
 			initFileTimesIfNeed();
@@ -82,6 +82,9 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 			if (file != null) {
 				this.mCacheSize = (int) (this.mCacheSize - getSize(file));
 				file.delete();
+			} else {
+				// Nothing is left to evict, so nothing is tracked.
+				this.mCacheSize = 0;
 			}
 		}
 	}
@@ -96,9 +99,28 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		}
 		File[] files = this.mCacheDir.listFiles();
 		for (File f : files) {
-			mFileTimes.put(f.lastModified(), f);
-			this.mCacheSize += getSize(f);
+			addFile(f);
 		}
+	}
+
+	/** Files are keyed by modification time; a file whose time is taken gets the next free key. */
+	private void addFile(File file) {
+		long time = file.lastModified();
+		while (mFileTimes.indexOfKey(time) >= 0) {
+			time++;
+		}
+		mFileTimes.put(time, file);
+		this.mCacheSize += getSize(file);
+	}
+
+	/** The array's index of file, compared by path (indexOfValue compares by identity). */
+	private int indexOfFile(File file) {
+		for (int i = 0; i < mFileTimes.size(); i++) {
+			if (file.equals(mFileTimes.valueAt(i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**

@@ -53,9 +53,9 @@ public abstract class LimitedMemCache<K, V> extends WeakMemCache<K, V> {
 				this.mCacheSize = this.mCacheSize - getSize(oldValue);
 			}
 			this.mCacheSize = this.mCacheSize + getSize(value);
+			// Runs inside the lock, so two puts cannot both evict for the same excess.
+			trimSizeIfNeed(this.mMaxSize);
 		}
-		// Runs outside the lock; each eviction step takes the lock itself.
-		trimSizeIfNeed(this.mMaxSize);
 	}
 
 	/**

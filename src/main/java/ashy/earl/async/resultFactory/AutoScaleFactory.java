@@ -6,13 +6,16 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
+import com.priviren.guardpeople.R;
+
 import java.io.File;
 
 public class AutoScaleFactory implements ResultFactory<View> {
 	private static final String TAG = "AutoScaleFactory";
 	private static final boolean DEBUG = true;
 	private final int mMaxWidth, mMaxHeight;
-	private static final int ALPHA_TAG = 0x333;
+	// A keyed view tag needs an application resource id as its key.
+	private static final int ALPHA_TAG = R.id.async_need_alpha;
 
 	public AutoScaleFactory(int maxWidth, int maxHeight) {
 		this.mMaxWidth = maxWidth;
@@ -20,7 +23,8 @@ public class AutoScaleFactory implements ResultFactory<View> {
 	}
 
 	/**
-	 * When the flag is true, buildResult redraws the decoded bitmap into RGB_565.
+	 * When the flag is false, buildResult redraws the decoded bitmap into RGB_565, which has no
+	 * alpha; when it is true or not set, the bitmap keeps its alpha.
 	 */
 	public void needAlpha(boolean needAlpha, View v) {
 
@@ -51,11 +55,11 @@ public class AutoScaleFactory implements ResultFactory<View> {
 					/ opt.inSampleSize + ")");
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
-		// Converts only when decoding did not already target RGB_565 and the view's tag asks for
-		// it.
+		// Converts only when decoding did not already target RGB_565 and the view's tag says it
+		// needs no alpha.
 		if (opt.inPreferredConfig != Bitmap.Config.RGB_565 && requester != null) {
 			Boolean needAlpha = (Boolean) requester.getTag(ALPHA_TAG);
-			if (needAlpha != null && needAlpha) {
+			if (needAlpha != null && !needAlpha) {
 				bitmap = saveMem(bitmap);
 			}
 		}
