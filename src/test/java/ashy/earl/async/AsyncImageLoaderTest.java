@@ -194,7 +194,7 @@ public class AsyncImageLoaderTest {
 
     @Test
     public void diskCacheTracksEachFileOnce() throws Exception {
-        // room for two and a half images; a is downloaded twice, a to c within one second
+        // room for two and a half images; a is downloaded twice, a to d within one second
         FileSizeLimitedDiskCache cache = new FileSizeLimitedDiskCache(png.length * 5 / 2,
                 new File(app.getCacheDir(), "same"), new HashCodeNameGenerator());
         long time = System.currentTimeMillis() / 1000 * 1000 - 10_000;
@@ -204,8 +204,8 @@ public class AsyncImageLoaderTest {
         assertEquals(Arrays.asList(false, true, true), kept(cache, "a", "b", "c"));
 
         cache.remove("b");
-        put(cache, "d", time + 1000);
-        put(cache, "e", time + 2000);
+        put(cache, "d", time);
+        put(cache, "e", time + 1000);
         assertEquals(Arrays.asList(false, true, true), kept(cache, "c", "d", "e"));
     }
 

@@ -64,9 +64,15 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		super.put(key, file);
 		synchronized (mFileTimes) {
 			super.put(key, file);
-			// A file already tracked (downloaded again) keeps its entry.
+			// Files are keyed by modification time. A new file goes after every tracked one, also
+			// when its time is taken; a file already tracked (downloaded again) keeps its entry.
 			if (mFileTimeInited && indexOfFile(file) < 0) {
-				addFile(file);
+				long time = file.lastModified();
+				if (mFileTimes.size() > 0) {
+					time = Math.max(time, mFileTimes.keyAt(mFileTimes.size() - 1) + 1);
+				}
+				mFileTimes.put(time, file);
+				this.mCacheSize += getSize(file);
 			}
 			// Files already in the cache dir, this one included, are added only on the first put.
 			initFileTimesIfNeed();
@@ -99,18 +105,14 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		}
 		File[] files = this.mCacheDir.listFiles();
 		for (File f : files) {
-			addFile(f);
+			// A file whose time is taken gets the next free key.
+			long time = f.lastModified();
+			while (mFileTimes.indexOfKey(time) >= 0) {
+				time++;
+			}
+			mFileTimes.put(time, f);
+			this.mCacheSize += getSize(f);
 		}
-	}
-
-	/** Files are keyed by modification time; a file whose time is taken gets the next free key. */
-	private void addFile(File file) {
-		long time = file.lastModified();
-		while (mFileTimes.indexOfKey(time) >= 0) {
-			time++;
-		}
-		mFileTimes.put(time, file);
-		this.mCacheSize += getSize(file);
 	}
 
 	/** The array's index of file, compared by path (indexOfValue compares by identity). */
