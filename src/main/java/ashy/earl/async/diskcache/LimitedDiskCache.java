@@ -39,13 +39,14 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 	public void remove(String key) {
 		// The lock on mFileTimes guards both the time array and mCacheSize.
 		synchronized (mFileTimes) {
-			super.remove(key);
-			File file = new File(this.mNameGenerator.generate(key));
-			int idx = this.mFileTimes.indexOfValue(file);
+			// The entry and its size go before super.remove deletes the file.
+			File file = new File(generatePath(key));
+			int idx = indexOfFile(file);
 			if (idx >= 0) {
 				this.mFileTimes.removeAt(idx);
+				this.mCacheSize -= getSize(file);
 			}
-			this.mCacheSize -= getSize(file);
+			super.remove(key);
 		}
 	}
 
@@ -63,9 +64,14 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		super.put(key, file);
 		synchronized (mFileTimes) {
 			super.put(key, file);
-			// Files are keyed by modification time.
-			mFileTimes.append(file.lastModified(), file);
-			if (mFileTimeInited) {
+			// Files are keyed by modification time. A new file goes after every tracked one, also
+			// when its time is taken; a file already tracked (downloaded again) keeps its entry.
+			if (mFileTimeInited && indexOfFile(file) < 0) {
+				long time = file.lastModified();
+				if (mFileTimes.size() > 0) {
+					time = Math.max(time, mFileTimes.keyAt(mFileTimes.size() - 1) + 1);
+				}
+				mFileTimes.put(time, file);
 				this.mCacheSize += getSize(file);
 			}
 			// Files already in the cache dir, this one included, are added only on the first put.
@@ -82,6 +88,9 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 			if (file != null) {
 				this.mCacheSize = (int) (this.mCacheSize - getSize(file));
 				file.delete();
+			} else {
+				// Nothing is left to evict, so nothing is tracked.
+				this.mCacheSize = 0;
 			}
 		}
 	}
@@ -96,9 +105,24 @@ public abstract class LimitedDiskCache extends BasicDiskCache {
 		}
 		File[] files = this.mCacheDir.listFiles();
 		for (File f : files) {
-			mFileTimes.put(f.lastModified(), f);
+			// A file whose time is taken gets the next free key.
+			long time = f.lastModified();
+			while (mFileTimes.indexOfKey(time) >= 0) {
+				time++;
+			}
+			mFileTimes.put(time, f);
 			this.mCacheSize += getSize(f);
 		}
+	}
+
+	/** The array's index of file, compared by path (indexOfValue compares by identity). */
+	private int indexOfFile(File file) {
+		for (int i = 0; i < mFileTimes.size(); i++) {
+			if (file.equals(mFileTimes.valueAt(i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
