@@ -22,6 +22,7 @@ import com.priviren.guardpeople.xmlparser.data.XmlSong;
 import com.priviren.guardpeople.xmlparser.data.XmlText;
 
 import java.io.InputStream;
+import java.util.BitSet;
 import java.util.Stack;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -29,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Pull parser that turns one page response into an XmlPage tree. Each recognised start tag pushes
- * a data object, and each end tag attaches the top object to the object beneath it.
+ * a data object, and its end tag attaches the top object to the object beneath it.
  */
 public class PageTypeXmlParser extends XmlParser {
 
@@ -202,6 +203,8 @@ public class PageTypeXmlParser extends XmlParser {
 			int currEventType = xmlPullParser.getEventType();
 			// 记录xml标签的堆栈,当是父子关系的时候，要将子数据放进父数据中，采用堆栈将父类弹出
 			Stack<XmlObject> tags = new Stack<XmlObject>();
+			// Depths of the open elements that pushed nothing, so their end tags pop nothing either.
+			BitSet skipped = new BitSet();
 
 			// A document with no <page> element still returns the empty XmlPage created at
 			// START_DOCUMENT.
@@ -358,7 +361,11 @@ public class PageTypeXmlParser extends XmlParser {
 						item.setCommendNewsUrl(xmlPullParser.getAttributeValue(null,ATTR_COMMENDNEWSURL));
 						item.setCommendCmmentUrl(xmlPullParser.getAttributeValue(null,ATTR_COMMENDCMMENTURL));
 						item.setCategory(xmlPullParser.getAttributeValue(null, ATTR_CATEGORY));
-						item.setDesc(xmlPullParser.getAttributeValue(null, ATTR_DESCRIPTION));
+						// The magazine template sends "desc"; "description" replaces it only when present.
+						String description = xmlPullParser.getAttributeValue(null, ATTR_DESCRIPTION);
+						if (!TextUtils.isEmpty(description)) {
+							item.setDesc(description);
+						}
 						item.setNotifType(xmlPullParser.getAttributeValue(null, ATTR_PUSH_NOFI_TYPE));
 						tags.push(item);
 					} else if (tagName.equalsIgnoreCase(TAG_BUTTON)) {
@@ -470,6 +477,8 @@ public class PageTypeXmlParser extends XmlParser {
 					} else if (tagName.equalsIgnoreCase(TAG_POPULARIZE_WORD)) {
 						XmlPopularize_Word popularizeWord = new XmlPopularize_Word();
 						tags.push(popularizeWord);
+					} else {
+						skipped.set(xmlPullParser.getDepth());
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -479,6 +488,8 @@ public class PageTypeXmlParser extends XmlParser {
 					if (endTag.equalsIgnoreCase(TAG_PAGE)) {
 						// page 标签结束，无需处理
 						break;
+					} else if (skipped.get(xmlPullParser.getDepth())) {
+						skipped.clear(xmlPullParser.getDepth());
 					} else if (tags.size() >= 2) {
 						// The child is on top, so it is popped first. The parent is then chosen by
 						// its getType() value and receives the child through its own addElement. A

@@ -116,12 +116,14 @@ public class XebOpfBlockXmlParser extends XmlParser {
 					tag = "";
 					break;
 				case XmlPullParser.END_TAG:
+					// Whitespace after an empty element belongs to no field.
+					tag = "";
 					break;
 				}
 								
-				// nextToken reports comments, CDATA sections and entity references as their own
-				// event types, and the switch ignores them.
-				eventType = parser.nextToken();
+				// next merges an element's text, entity references and CDATA sections into one
+				// TEXT event, so the whole value reaches the setter.
+				eventType = parser.next();
 			}
 			
 			return opfBlock;

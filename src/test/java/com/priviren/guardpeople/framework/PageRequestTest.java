@@ -59,10 +59,11 @@ public class PageRequestTest {
             + "<page result=\"0\" url=\"/home\" show_info=\"top\" lastmodify=\"240101\">\n"
             + " <block type=\"3\" title=\"News\" num=\"2\" memlevel=\"vip\">\n"
             + "  <item title=\"First\" sub_title=\"Sub\" pid=\"p1\" id=\"i1\" selected=\"2\" cover_img=\"c.png\" type=\"5\">\n"
+            + "   <note>unknown</note>\n"
             + "   <img src=\"a.png\" href=\"h1\"/>\n"
             + "   <text name=\"n\" value=\"v\" href=\"h2\"/>\n"
             + "  </item>\n"
-            + "  <item title=\"Second\" img=\"b.png\"/>\n"
+            + "  <item title=\"Second\" img=\"b.png\" desc=\"Weekly\"/>\n"
             + " </block>\n"
             + "</page>\n";
 
@@ -139,7 +140,8 @@ public class PageRequestTest {
         XmlText text = (XmlText) first.getElements().get(1);
         assertEquals("a.png h1 n v h2", image.getSrc() + " " + image.getHref() + " " + text.getName() + " "
                 + text.getText() + " " + text.getHref());
-        assertEquals("b.png", ((XmlItem) block.getElements().get(1)).getImg());
+        XmlItem second = (XmlItem) block.getElements().get(1);
+        assertEquals("b.png Weekly", second.getImg() + " " + second.getDesc());
 
         AsyncTaskResult response = fetch("/resp.do", NetworkRequestAsyncTask.TYPE_RESPONSE);
         assertTrue(response.isSuccess());
@@ -220,15 +222,16 @@ public class PageRequestTest {
     @Test
     public void opfDublinCoreFieldsLandInTheBlock() {
         String opf = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<package><metadata>\n"
-                + "<dc:title>Hidden Lenses</dc:title>\n<dc:creator>Li Wei</dc:creator>\n"
+                + "<dc:title>Lenses &amp; Lights</dc:title>\n"
+                + "<dc:description><![CDATA[<b>Guide</b>]]></dc:description>\n<dc:creator>Li Wei</dc:creator>\n"
                 + "<dc:publisher>Guard Press</dc:publisher>\n<dc:date>2024-05-01</dc:date>\n"
                 + "<dc:identifier>isbn-1</dc:identifier>\n<dc:language>zh</dc:language>\n"
                 + "<dc:rights>all</dc:rights>\n<dc:type>3</dc:type>\n</metadata></package>";
         XebOpfBlock block = new XebOpfBlockXmlParser().parse(new ByteArrayInputStream(opf.getBytes(UTF_8)));
-        assertEquals("Hidden Lenses|Li Wei|Guard Press|2024-05-01|isbn-1|zh|all|3", block.getTitle() + "|"
-                + block.getCreator() + "|" + block.getPublisher() + "|" + block.getDate() + "|"
-                + block.getIdentifier() + "|" + block.getLanguage() + "|" + block.getRights() + "|"
-                + block.getFileType());
+        assertEquals("Lenses & Lights|<b>Guide</b>|Li Wei|Guard Press|2024-05-01|isbn-1|zh|all|3",
+                block.getTitle() + "|" + block.getDescription() + "|" + block.getCreator() + "|"
+                + block.getPublisher() + "|" + block.getDate() + "|" + block.getIdentifier() + "|"
+                + block.getLanguage() + "|" + block.getRights() + "|" + block.getFileType());
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -6,7 +6,7 @@ import java.util.List;
 public class XmlContent extends XmlObject {
 	
 	/**
-	 * typeid defaults to 0 and is set only through setTypeid.
+	 * typeid defaults to 0 and is set through setTypeid or the full constructor.
 	 */
 	private int typeid;
 	private String copyright;
@@ -34,7 +34,7 @@ public class XmlContent extends XmlObject {
 		
 		this();
 		
-		this.type = type;
+		this.typeid = type;
 		this.copyright = copyright;
 		this.contentid = contentid;
 		this.price = price;
