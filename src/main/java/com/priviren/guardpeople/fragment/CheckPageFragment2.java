@@ -329,6 +329,9 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
                     //清除之前的点
                     DelPoints(mScanPointBg);
                 }
+                if (mSettlementAsyncTask != null) {
+                    mSettlementAsyncTask.cancel(true);
+                }
                 finish();
                 break;
 

@@ -111,6 +111,19 @@ public class DeepCheckTest {
         assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 2)).getName());
     }
 
+    /** Sent home while it analyses: that check ends there, and the next one runs and uploads alone. */
+    @Test
+    public void listCheckSentHomeMidScanStopsItsAnalysis() throws Exception {
+        CheckPageFragment2 list = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
+        ListAdapter rows = list.<ListView>findViewById(R.id.amr_listview).getAdapter();
+        run(() -> "正在分析联网设备".equals(((ScanInfo) rows.getItem(rows.getCount() - 1)).getName()), 120000);
+        click(list.findViewById(R.id.gohome));
+        assertTrue(list.isFinishing());
+        CheckPageFragment2 next = Robolectric.buildActivity(CheckPageFragment2.class).setup().get();
+        run(() -> !server.scans().isEmpty() && "扫描完成".equals(text(next.findViewById(R.id.saomiaoovertopline))), 120000);
+        assertEquals("正在分析联网设备", ((ScanInfo) rows.getItem(rows.getCount() - 1)).getName());
+    }
+
     private static HttpServer lastPortHost(String ip, Set<String> probed) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress(ip, 8001), 0);
         http.createContext("/", ex -> {
