@@ -2,7 +2,7 @@ package com.priviren.guardpeople.net;
 
 /**
  * A failed request with its code (NetConnection: 2 no network, 6 network switched off, 7 Wi-Fi
- * only, 1 bad URL, 1000-1003 and 0x3e8-0x3eb I/O and HTTP 4xx/5xx/3xx, 999 other status;
+ * only, 1 bad URL, 1000-1003 I/O and HTTP 4xx/5xx/3xx, 999 other status;
  * NetworkRequestAsyncTask: 0 other failure, 1016 unparsable answer).
  */
 public class ConnectionException extends Exception {

@@ -59,14 +59,13 @@ public class NetConnection {
 
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url2 = new URL(url);
-			urlConnection = (HttpURLConnection) url2.openConnection();
+			urlConnection = (HttpURLConnection) new URL(url).openConnection();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			throw new ConnectionException(url, 0x1);
+			throw new ConnectionException(url, 1);
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new ConnectionException(url, 0x3e8);
+			throw new ConnectionException(url, 1000);
 		}
 		return urlConnection;
 	}
@@ -99,15 +98,15 @@ public class NetConnection {
 
 			if ((responseCode / 100) == 3) {
 				connection.disconnect();
-				throw new ConnectionException(baseUrl, 0x3eb);
+				throw new ConnectionException(baseUrl, 1003);
 			}
 			if ((responseCode / 100) == 4) {
 				connection.disconnect();
-				throw new ConnectionException(baseUrl, 0x3e9);
+				throw new ConnectionException(baseUrl, 1001);
 			}
 			if ((responseCode / 100) == 5) {
 				connection.disconnect();
-				throw new ConnectionException(baseUrl, 0x3ea);
+				throw new ConnectionException(baseUrl, 1002);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -117,7 +116,7 @@ public class NetConnection {
 			Log.d(TAG_NET, "requestGetInputStream IOException final url = "
 					+ connection.getURL().toString());
 			connection.disconnect();
-			throw new ConnectionException(baseUrl, 0x3e8);
+			throw new ConnectionException(baseUrl, 1000);
 		}
 		connection.disconnect();
 		throw new ConnectionException("Connection GET input stream fail, "
@@ -146,8 +145,7 @@ public class NetConnection {
 			responseCode = connection.getResponseCode();
 			Log.d("file", "Net connection responseCode " + responseCode);
 			if ((responseCode / 100) == 2) {
-				InputStream inputStream = connection.getInputStream();
-				return inputStream;
+				return connection.getInputStream();
 			}
 
 			if ((responseCode / 100) == 3) {
@@ -178,18 +176,18 @@ public class NetConnection {
 		if ((connection == null) || (mConfigManager == null)) {
 			return;
 		}
-		String trueModel = Build.MANUFACTURER;
-		String trueModel1 = Build.MODEL;
+		String manufacturer = Build.MANUFACTURER;
+		String model = Build.MODEL;
 		String androidVersion = Build.VERSION.RELEASE;
 
 		String venderVersion = mConfigManager.getSoftwareVersion();
 
-		if (TextUtils.isEmpty(trueModel)) {
-			trueModel = "Unknown";
+		if (TextUtils.isEmpty(manufacturer)) {
+			manufacturer = "Unknown";
 		}
 
-		if (TextUtils.isEmpty(trueModel1)) {
-			trueModel1 = "Unknown";
+		if (TextUtils.isEmpty(model)) {
+			model = "Unknown";
 		}
 
 		if (TextUtils.isEmpty(androidVersion)) {
@@ -206,8 +204,8 @@ public class NetConnection {
 		sb.append(".");
 		sb.append(mConfigManager.getHeightPixels());
 		sb.append(";VIDEO=176.144_160");
-		sb.append(";FACTORY=" + trueModel);
-		sb.append(";MODEL=" + trueModel1);
+		sb.append(";FACTORY=" + manufacturer);
+		sb.append(";MODEL=" + model);
 		sb.append(";SYSVERS=" + androidVersion);
 		sb.append(";SOFTVERS=" + venderVersion);
 
