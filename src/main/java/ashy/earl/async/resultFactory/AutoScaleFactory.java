@@ -41,13 +41,9 @@ public class AutoScaleFactory implements ResultFactory<View> {
 		opt.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
 
-		int sampleSize;
-
 		// The smaller max side becomes the side limit and the area becomes the pixel limit. For
 		// example, 480x800 gives 480 and 384000.
-		sampleSize = computeSampleSize(opt, mMaxWidth < mMaxHeight ? mMaxWidth : mMaxHeight, mMaxHeight * mMaxWidth);
-
-		opt.inSampleSize = sampleSize;
+		opt.inSampleSize = computeSampleSize(opt, mMaxWidth < mMaxHeight ? mMaxWidth : mMaxHeight, mMaxHeight * mMaxWidth);
 		opt.inJustDecodeBounds = false;
 		if (DEBUG && opt.inSampleSize > 1) {
 			Log.w(TAG, Thread.currentThread() + "buildResult,scale to 1/" + opt.inSampleSize + "(" + opt.outWidth
