@@ -162,7 +162,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
         public boolean handleMessage(Message msg) {
             //扫描进度触发
             if (msg.what == 8887) {
-                int num = (Integer) msg.arg1;
+                int num = msg.arg1;
                 if(num <= 1){
                     ScanInfo mScanInfo = new ScanInfo();
                     mScanInfo.setName("正在扫描联网设备");
@@ -209,7 +209,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
             }
 
             else if (msg.what == 9997) {
-                int State = (Integer)msg.arg1;
+                int State = msg.arg1;
                 String address = String.valueOf(msg.obj);
 
                 float overpack = Float.valueOf(mWaitCheckIPNum - waitCheckIPlist.size());
@@ -251,7 +251,7 @@ public class CheckPageFragment2 extends AppCompatActivity implements WifiSwitch_
             //摄像头指纹检测结果
             else if (msg.what == 7002) {
                 String address = (String) msg.obj;
-                int State =  (Integer)msg.arg1;
+                int State =  msg.arg1;
                 if(State == 0){
                     curIPStart = 2;
                     UpdateCheckStat(address);

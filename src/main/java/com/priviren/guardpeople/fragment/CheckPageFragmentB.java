@@ -237,7 +237,7 @@ public class CheckPageFragmentB extends AppCompatActivity
                 mChecktlementAsyncTask= new SettlementAsyncTask2();
                 mChecktlementAsyncTask.execute("12");
              }else if ( msg.what == 8887) {
-                float state = (float)Integer.valueOf(msg.arg1) /255.0f;
+                float state = (float)msg.arg1 /255.0f;
                 state = state*100f;
                  mSaomiaorate.setText(Float.valueOf(state).intValue()+"%");
                  mSaomiaoovertopline.setText("快速检测:正在扫描联网设备");
@@ -260,7 +260,7 @@ public class CheckPageFragmentB extends AppCompatActivity
                 mSaomiaoovertopline.setText("快速检测:正在分析联网设备");
                 mSaomiaorate.setText(Float.valueOf(n).intValue()+"%");
                 String currentIP  = (String) msg.obj;
-                if (0 == Integer.valueOf(msg.arg1)) {
+                if (0 == msg.arg1) {
                     UpdateCheckStat(currentIP);
                 }
                 mCurCheckIPAddree ="";
@@ -387,12 +387,10 @@ public class CheckPageFragmentB extends AppCompatActivity
 
     private void discover(String currentIP) {
         //UDP Broadcast
-        String thisIp = currentIP;
-
         for(int i = 0 ; i < openCheckIPlist.size(); i ++ ){
             String hostIp = openCheckIPlist.get(i);
             //跳过自己本机IP
-            if (hostIp.equals(thisIp)) {
+            if (hostIp.equals(currentIP)) {
                 continue;
 
             }
@@ -726,14 +724,14 @@ public class CheckPageFragmentB extends AppCompatActivity
         mSaomiaorate.setVisibility(View.GONE);
         mSaomiaoovertips1.setVisibility(View.VISIBLE);
         mSaomiaoovertips2.setVisibility(View.VISIBLE);
-        String str1 ;
+        String resultText ;
         if( mCheckIPs.size() >0){
-             str1 = "发现疑似联网设备"+String.valueOf(mCheckIPs.size())+"个";
+             resultText = "发现疑似联网设备"+String.valueOf(mCheckIPs.size())+"个";
         }else{
-            str1 = "没有发现联网摄像头";
+            resultText = "没有发现联网摄像头";
         }
 
-        mSaomiaoovertips1.setText(str1);
+        mSaomiaoovertips1.setText(resultText);
         if( AppTools.getInstance().getBingFlag() != 0){
         mSaomiaoovertips2.setText("绑定手机后可以发评论 还能使用深度检测功");
         }else{
@@ -889,7 +887,7 @@ public class CheckPageFragmentB extends AppCompatActivity
      *在线指纹库检测
      */
     public void CheckFinder(JSONObject info ) throws JSONException {
-        final String ipaddress = (String) info.getString("ipaddress");
+        final String ipaddress = info.getString("ipaddress");
         OkHttpUtils
                 .postString()
                 .url("http://api.app-vendor.example:9528/fingers/")
@@ -919,9 +917,9 @@ public class CheckPageFragmentB extends AppCompatActivity
      *本地指纹库检测
      */
     public void CheckFinderByLocal(JSONObject info ) throws JSONException {
-            String headers=(String)info.getString("headers");
-            String result=(String)info.getString("body");
-            String ipaddress = (String) info.getString("ipaddress");
+            String headers=info.getString("headers");
+            String result=info.getString("body");
+            String ipaddress = info.getString("ipaddress");
             int nResult=FingerPrint.fingerPrint(headers,result);
             Message msg = Message.obtain();
             msg.what = 7002;
@@ -1218,7 +1216,7 @@ public class CheckPageFragmentB extends AppCompatActivity
                 if(waitCheckIPlist.size()<=0){
                     break;
                 }
-                final String ipAddress = (String)waitCheckIPlist.get(0);
+                final String ipAddress = waitCheckIPlist.get(0);
                 waitCheckIPlist.remove(ipAddress);
 
                 try {

@@ -46,7 +46,7 @@ public class HomeTab2Fragment extends Fragment implements WifiSwitch_Interface {
     @BindView(R.id.iv_titlebar_left)
     ImageView ivTitlebarLeft;
     @BindView(R.id.checkBtn)
-    Button tvTitlebarCenter;
+    Button mCheckBtn;
     @BindView(R.id.tips)
     TextView tips;
     String netMark = "";

@@ -31,8 +31,8 @@ public class HomeTab2Fragment_ViewBinding implements Unbinder {
     View view;
     // Throws if checkBtn is missing from the layout; the description string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.checkBtn, "field 'tvTitlebarCenter' and method 'onViewClicked'");
-    target.tvTitlebarCenter = Utils.castView(view, R.id.checkBtn, "field 'tvTitlebarCenter'", Button.class);
+    view = Utils.findRequiredView(source, R.id.checkBtn, "field 'mCheckBtn' and method 'onViewClicked'");
+    target.mCheckBtn = Utils.castView(view, R.id.checkBtn, "field 'mCheckBtn'", Button.class);
     view2131755362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HomeTab2Fragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTitlebarCenter = null;
+    target.mCheckBtn = null;
     target.ivTitlebarLeft = null;
     target.tips = null;
 

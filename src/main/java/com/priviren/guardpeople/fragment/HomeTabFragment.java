@@ -360,7 +360,7 @@ public class HomeTabFragment extends Fragment implements AMapLocationListener, L
         context = getActivity();
         isActive = true;
         if (view == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 view = View.inflate(context, R.layout.fragment_tab_home, null);
             } else {
                 view = View.inflate(context, R.layout.fragment_tab_home, null);
