@@ -184,8 +184,8 @@ public class AddressListActivity extends AppCompatActivity implements PoiSearch.
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000) {// 搜索失败（如无网络），poiResult为null
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000) {// 搜索失败（如无网络），poiResult为null
             return;
         }
         mAddressList.clear();
@@ -194,7 +194,7 @@ public class AddressListActivity extends AppCompatActivity implements PoiSearch.
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -231,7 +231,7 @@ public class AddressListActivity extends AppCompatActivity implements PoiSearch.
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            PoiItem currentPoi = (PoiItem) mAddressList.get(position);
+            PoiItem currentPoi = mAddressList.get(position);
             if (currentPoi != null) {
                 holder.mName.setText(currentPoi.getTitle());
                 holder.address.setText(currentPoi.getSnippet());

@@ -171,8 +171,6 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long time;
-            time = millisUntilFinished / 1000;
             String ss = "<font color='#ffffff'>" + formatDuring(millisUntilFinished) + "</font>";
             mSendBtn.setText(Html.fromHtml(ss));
         }

@@ -54,8 +54,8 @@ public class AppTools {
         return api;
     }
 
-    public void setIWXAPI(IWXAPI a){
-        api=a;
+    public void setIWXAPI(IWXAPI iwxapi){
+        api=iwxapi;
     }
 
 
@@ -78,8 +78,8 @@ public class AppTools {
     public String getwxImageUrl(){
         return wximageurl;
     }
-    public void setwxImageUrl(String openid){
-        wximageurl=openid;
+    public void setwxImageUrl(String imageurl){
+        wximageurl=imageurl;
     }
 
     public String getWxnickname(){
@@ -179,8 +179,8 @@ public class AppTools {
     /**
      * The stored value is the double's decimal text, for example 116.4 becomes "116.4".
      */
-    public void setLng(double lat) {
-        SharedPreferencesUtil.putStringValue("lng", String.valueOf(lat));
+    public void setLng(double lng) {
+        SharedPreferencesUtil.putStringValue("lng", String.valueOf(lng));
     }
 
     public String getCounty(){

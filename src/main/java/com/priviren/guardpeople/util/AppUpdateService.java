@@ -154,7 +154,7 @@ public class AppUpdateService {
      * The notification is built and posted only on Android O (API 26) and later. On older versions
      * this method posts nothing.
      */
-    private void setNotificationDemoForAndroidO(int countdown) {
+    private void setNotificationDemoForAndroidO(int progress) {
         NotificationManager mNotificationManager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder notificationBuilder = new Notification.Builder(App.getContext());
         RemoteViews contentview = new RemoteViews(App.getAppContext().getPackageName(), R.layout.layout_notification);
@@ -168,13 +168,13 @@ public class AppUpdateService {
             notificationBuilder.setSmallIcon(R.mipmap.appicon1);
             notificationBuilder.setContent(contentview);
             // The sound is requested only when the value is exactly 1, not at 0 or 100.
-            if (countdown == 1)
+            if (progress == 1)
                 notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             contentview.setImageViewResource(R.id.image, R.mipmap.appicon1);
             contentview.setTextViewText(R.id.title, "下载更新");
             contentview.setTextViewText(R.id.content, "下载中:");
-            contentview.setProgressBar(R.id.pBar, 100, countdown, false);
-            contentview.setTextViewText(R.id.proNum, "已经完成:" + countdown + "%");
+            contentview.setProgressBar(R.id.pBar, 100, progress, false);
+            contentview.setTextViewText(R.id.proNum, "已经完成:" + progress + "%");
             // The fixed id 10 makes each update replace the previous notification instead of
             // stacking new ones.
             mNotificationManager.notify(10, notificationBuilder.build());
@@ -197,7 +197,7 @@ public class AppUpdateService {
             System.out.println(" local file signature mismatch! ");
             return;
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 Uri apkUri = FileProvider.getUriForFile(context, "com.android.qifeite.prevention.fileprovider", file);//在AndroidManifest中的android:authorities值
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -497,23 +497,23 @@ public class PageTypeXmlParser extends XmlParser {
 						XmlObject end = tags.pop();// 记录终止标签
 						XmlObject parent = tags.pop();// 记录父标签
 						// 按父标签的类型把子数据加入父数据
-						if (parent.getType() == 1) {
+						if (parent.getType() == XmlObject.TYPE_BLOCK) {
 							((XmlBlock) parent).addElement(end);
-						} else if (parent.getType() == 4) {
+						} else if (parent.getType() == XmlObject.TYPE_ITEM) {
 							((XmlItem) parent).addElement(end);
-						} else if (parent.getType() == 6) {
+						} else if (parent.getType() == XmlObject.TYPE_PAGE) {
 							((XmlPage) parent).addElement(end);
-						} else if (parent.getType() == 14) {
+						} else if (parent.getType() == XmlObject.TYPE_RECOMMEND) {
 							((XmlRecommend) parent).addElement(end);
-						} else if (parent.getType() == 18) {
+						} else if (parent.getType() == XmlObject.TYPE_CLIST) {
 							((XmlCList) parent).addElement(end);
-						} else if (parent.getType() == 12) {
+						} else if (parent.getType() == XmlObject.TYPE_CLASS) {
 							((XmlClass) parent).addElement(end);
-						} else if (parent.getType() == 13) {
+						} else if (parent.getType() == XmlObject.TYPE_ORDER) {
 							((XmlOrder) parent).addElement(end);
-						} else if (parent.getType() == 20) {
+						} else if (parent.getType() == XmlObject.TYPE_SONG) {
 							((XmlSong) parent).addElement(end);
-						} else if (parent.getType() == 21) {
+						} else if (parent.getType() == XmlObject.TYPE_CONTENT) {
 							((XmlContent) parent).addElement(end);
 						}
 						// The parent goes back on the stack so later siblings attach to it. Its
